@@ -25,7 +25,7 @@ import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.family.FamilyClient;
 import com.bribetor.jzfp.model.RightInfo;
 import com.bribetor.jzfp.ui.BaseFragment;
-import com.bribetor.jzfp.ui.fpcs.family.FpcsIndexActivity;
+import com.bribetor.jzfp.ui.fpcs.family.ElevenFpcsListActivity;
 import com.bribetor.jzfp.ui.fpcx.FpcxSplashActivity;
 import com.bribetor.jzfp.ui.fpdx.FpdxMainActivity;
 import com.bribetor.jzfp.ui.fpzs.ZsSplashActivity;
@@ -133,7 +133,7 @@ public class NewIndexFragment extends BaseFragment {
 				RightInfo rightInfo = getRightInfo("160204");
 				if (rightInfo.isHasRight()) {
 					Intent intent = new Intent(getActivity(),
-							FpcsIndexActivity.class);
+							ElevenFpcsListActivity.class);
 					startActivity(intent);
 				} else {
 					showToast(rightInfo.getMsg());

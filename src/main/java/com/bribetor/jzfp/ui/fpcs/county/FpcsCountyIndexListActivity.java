@@ -133,7 +133,9 @@ public class FpcsCountyIndexListActivity extends BaseActivity{
     		// no-permission toast.
     		if(dataList.get(position).get("STATUS")!=null 
     				&& StringHelper.convertToString(dataList.get(position).get("STATUS")).equals("1")){
-    			Intent i = new Intent(context, FpcsSearchActivity.class);
+    			Intent i = new Intent(context, FpcsSearchListActivity.class);
+    			i.putExtra("areaCode", StringHelper.convertToString(Cache.USER_AREA_CODE.get("areaCode")));
+    			i.putExtra("areaName", StringHelper.convertToString(Cache.USER_AREA_CODE.get("areaName")));
     			i.putExtra("proId", StringHelper.convertToString(dataList.get(position).get("PK_PROJECT_ID")));
     			i.putExtra("proName", StringHelper.convertToString(dataList.get(position).get("PROJECT_NAME")));
     			startActivity(i);

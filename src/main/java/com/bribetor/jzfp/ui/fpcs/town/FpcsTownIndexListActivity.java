@@ -119,7 +119,9 @@ public class FpcsTownIndexListActivity extends BaseActivity {
 				long arg3) {
 			//跳转
 			if(dataList.get(arg2).get("STATUS")!=null && StringHelper.convertToString(dataList.get(arg2).get("STATUS")).equals("1")){
-				Intent i=new Intent(context,FpcsTownSearchActivity.class);
+				Intent i=new Intent(context,FpcsTownSearchListActivity.class);
+				i.putExtra("areaCode", StringHelper.convertToString(Cache.USER_AREA_CODE.get("areaCode")));
+				i.putExtra("areaName", StringHelper.convertToString(Cache.USER_AREA_CODE.get("areaName")));
 				i.putExtra("proId", StringHelper.convertToString(dataList.get(arg2).get("PK_PROJECT_ID")));
 				i.putExtra("proName", StringHelper.convertToString(dataList.get(arg2).get("PROJECT_NAME")));
 				startActivity(i);

@@ -1,0 +1,8 @@
+/* Stand-in for the XG push SDK (Tencent push service), which cannot be had here: it keeps what the app registers and hands on pushes given to deliver(). */
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+	void onSuccess(Object data, int flag);
+
+	void onFail(Object data, int errCode, String msg);
+}

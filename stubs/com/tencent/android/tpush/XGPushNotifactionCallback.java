@@ -1,0 +1,6 @@
+/* Stand-in for the XG push SDK (Tencent push service), which cannot be had here: it keeps what the app registers and hands on pushes given to deliver(). */
+package com.tencent.android.tpush;
+
+public interface XGPushNotifactionCallback {
+	void handleNotify(XGNotifaction notifaction);
+}
