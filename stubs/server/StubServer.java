@@ -33,13 +33,18 @@ public class StubServer {
 	static final ObjectMapper JSON = new ObjectMapper();
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final Map<String, Object> data = new LinkedHashMap<String, Object>();
+	/** Image files by name, served under file/image/NAME; more are read from the folder images/ beside the data. */
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private Path dataDir;
 	private HttpServer http;
 
 	/** Loads the data, registers every route and listens on 127.0.0.1:port (0 = a free port). */
 	public static StubServer start(int port) throws IOException {
 		StubServer s = new StubServer();
-		s.load(Paths.get(System.getProperty("jzfp.stub.data", "stubs/server")));
+		s.dataDir = Paths.get(System.getProperty("jzfp.stub.data", "stubs/server"));
+		s.load(s.dataDir);
 		CoreRoutes.register(s);
+		MeasureRoutes.register(s);
 		IndexRoutes.register(s);
 		ZsRoutes.register(s);
 		FpdxZhzqRoutes.register(s);
@@ -92,8 +97,24 @@ public class StubServer {
 		}
 	}
 
+	/** The address under which an image file is served. */
+	String fileUrl(String name) {
+		return "http://127.0.0.1:" + port() + "/file/image/" + name;
+	}
+
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
+		if (path.contains("/file/image/")) {
+			String name = path.substring(path.lastIndexOf('/') + 1);
+			Path file = dataDir.resolve("images").resolve(name);
+			byte[] image = files.containsKey(name) ? files.get(name) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+			ex.getResponseHeaders().set("Content-Type", "image/png");
+			ex.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				if (image != null) out.write(image);
+			}
+			return;
+		}
 		Object reply;
 		try {
 			Map<String, String> p = new HashMap<String, String>();
