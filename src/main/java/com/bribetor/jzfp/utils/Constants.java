@@ -342,6 +342,7 @@ public class Constants {
 
     public final static String GET_FILE_BY_ID_TYPE = "file/info/search";
     public final static String DEL_FILE_BY_FILE_ID = "file/info/delete";
+    public final static String UPLOAD_FILE = "file/info/upload";
 
 //帮扶措施：
     public final static String GET_POOR_AREA = "family/fpcx/get-area-list";

@@ -88,4 +88,114 @@ public class FamilyClient extends BaseClient {
 		Map<String, Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 	}
+
+	/**
+	 * 家庭成员
+	 */
+	public Map<String, Object> getFamilyMember(String familyId, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("familyId", familyId);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_MESSAGE, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 生产生活条件
+	 */
+	public Map<String, Object> getLifeCondition(String familyId, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("familyId", familyId);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.GET_CONDITION, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 帮扶责任人
+	 */
+	public Map<String, Object> getPersonInCharge(String familyId, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("familyId", familyId);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_PERSON_IN_CHARGE, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 收入调查表
+	 */
+	public Map<String, Object> getFamilyIncome(String familyId, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("familyId", familyId);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_INCOME, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 帮扶成效列表
+	 */
+	public Map<String, Object> getHelpEffectList(String familyId, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("familyId", familyId);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_HELPEFFECT_LIST, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 灾害灾情
+	 */
+	public Map<String, Object> getFamilyZqzh(String familyId, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("familyId", familyId);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_ZQZH_LIST, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 贫困户成效指标
+	 */
+	public Map<String, Object> getFamilyZB(String familyId, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("familyId", familyId);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_ZB, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 户措施列表
+	 */
+	public Map<String, Object> getFamilyMeasureList(String bussId) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("psiFlag", "2");
+		reqMap.put("bussId", bussId);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.GET_POOR_MEASURES, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 上传图片(fileData 为 Base64); 给出 fileId 时替换该文件
+	 */
+	public Map<String, Object> uploadImage(String bizId, String bizType, String fileId, String fileData) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("bizId", bizId);
+		reqMap.put("bizType", bizType);
+		reqMap.put("fileId", fileId);
+		reqMap.put("fileData", fileData);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.UPLOAD_FILE, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
 }

@@ -132,6 +132,12 @@ public class FSeachDetailActivity extends BaseActivity {
 			loadCache();
 		}
 		initViews();
+		findViewById(R.id.sign_btn).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startLocation();
+			}
+		});
 		
 		// The supervision dialog opens automatically only when right 160307 is held, IS_DXJG is
 		// "1" and DXJG has entries. The same condition adds grid entry 1012.
@@ -454,7 +460,7 @@ public class FSeachDetailActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 is the MapActivity launch from the position row. The new position is
-		// written into houseHoldInfo so that later MapActivity launches and onRestart show it.
+		// written into houseHoldInfo so that later MapActivity launches show it, and into the row.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			address = data.getStringExtra("address");
 			latitude = data.getDoubleExtra("latitude", 0);
@@ -463,6 +469,7 @@ public class FSeachDetailActivity extends BaseActivity {
 			houseHoldInfo.setPOSITIONY(latitude);
 			houseHoldInfo.setLOACTIONADDRESS(address);
 			houseHoldInfo.LOACTIONADDRESS = address;
+			((TextView) postion.findViewById(R.id.row_info)).setText(address);
 			// The household list is told of the change only when from is set and is not "fpcx".
 			// Pages opened through invoke or scanInvoke carry no "from" and skip this step. The
 			// path that does notify relies on HouseholdListActivity.listActivity being set.

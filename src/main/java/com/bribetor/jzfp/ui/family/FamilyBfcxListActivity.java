@@ -1,7 +1,18 @@
 package com.bribetor.jzfp.ui.family;
 
-import com.bribetor.jzfp.ui.BaseActivity;
+import java.util.Map;
 
-/** TODO: placeholder until its issue makes it a real screen */
-public class FamilyBfcxListActivity extends BaseActivity {
+/**
+ * 帮扶成效
+ */
+public class FamilyBfcxListActivity extends FamilyInfoListActivity {
+
+	public FamilyBfcxListActivity() {
+		super("帮扶成效", new String[] { "title", "date", "content" }, new String[] { "", "日期", "成效" });
+	}
+
+	@Override
+	protected Map<String, Object> getData() throws Exception {
+		return familyClient.getHelpEffectList(houseHoldInfo.PK_ID, houseHoldInfo.YEAR);
+	}
 }

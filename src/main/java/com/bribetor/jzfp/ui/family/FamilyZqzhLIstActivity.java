@@ -1,7 +1,18 @@
 package com.bribetor.jzfp.ui.family;
 
-import com.bribetor.jzfp.ui.BaseActivity;
+import java.util.Map;
 
-/** TODO: placeholder until its issue makes it a real screen */
-public class FamilyZqzhLIstActivity extends BaseActivity {
+/**
+ * 灾害灾情
+ */
+public class FamilyZqzhLIstActivity extends FamilyInfoListActivity {
+
+	public FamilyZqzhLIstActivity() {
+		super("灾害灾情", new String[] { "type", "date", "loss" }, new String[] { "", "发生日期", "受灾情况" });
+	}
+
+	@Override
+	protected Map<String, Object> getData() throws Exception {
+		return familyClient.getFamilyZqzh(houseHoldInfo.PK_ID, houseHoldInfo.YEAR);
+	}
 }

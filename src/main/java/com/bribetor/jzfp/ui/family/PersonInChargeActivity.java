@@ -1,7 +1,18 @@
 package com.bribetor.jzfp.ui.family;
 
-import com.bribetor.jzfp.ui.BaseActivity;
+import java.util.Map;
 
-/** TODO: placeholder until its issue makes it a real screen */
-public class PersonInChargeActivity extends BaseActivity {
+/**
+ * 帮扶责任人
+ */
+public class PersonInChargeActivity extends FamilyInfoListActivity {
+
+	public PersonInChargeActivity() {
+		super("帮扶责任人", new String[] { "name", "unit", "duty", "tel" }, new String[] { "", "单位", "职务", "电话" });
+	}
+
+	@Override
+	protected Map<String, Object> getData() throws Exception {
+		return familyClient.getPersonInCharge(houseHoldInfo.PK_ID, houseHoldInfo.YEAR);
+	}
 }

@@ -1,7 +1,18 @@
 package com.bribetor.jzfp.ui.family;
 
-import com.bribetor.jzfp.ui.BaseActivity;
+import java.util.Map;
 
-/** TODO: placeholder until its issue makes it a real screen */
-public class ProductLivingActivity extends BaseActivity {
+/**
+ * 生产生活条件
+ */
+public class ProductLivingActivity extends FamilyInfoListActivity {
+
+	public ProductLivingActivity() {
+		super("生产生活条件", new String[] { "name", "value" }, new String[] { "", "" });
+	}
+
+	@Override
+	protected Map<String, Object> getData() throws Exception {
+		return familyClient.getLifeCondition(houseHoldInfo.PK_ID, houseHoldInfo.YEAR);
+	}
 }

@@ -1,7 +1,20 @@
 package com.bribetor.jzfp.ui.fpcx.family;
 
-import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.ui.family.FamilyInfoListActivity;
 
-/** TODO: placeholder until its issue makes it a real screen */
-public class FpcxYszbActivity extends BaseActivity {
+import java.util.Map;
+
+/**
+ * 贫困户成效: 验收指标及得分
+ */
+public class FpcxYszbActivity extends FamilyInfoListActivity {
+
+	public FpcxYszbActivity() {
+		super("验收指标", new String[] { "name", "value", "score" }, new String[] { "", "指标", "得分" });
+	}
+
+	@Override
+	protected Map<String, Object> getData() throws Exception {
+		return familyClient.getFamilyZB(houseHoldInfo.PK_ID, houseHoldInfo.YEAR);
+	}
 }
