@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.adapter.FpcsFamilyInComeListAdapter;
 import com.bribetor.jzfp.adapter.FpcsFamilyNotInComeListAdapter;
 import com.bribetor.jzfp.adapter.HorizontalListViewAdapter;
 import com.bribetor.jzfp.client.sys.SysClient;
@@ -62,17 +63,19 @@ public class FpcsFamilyNotInComeListActivity extends BaseActivity {
     private ImageView nodataIV;
     private ListView mListView;
     private String selectedJiStr;
+    private boolean income;// 户措施收入统计 (extra "income")
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.analysis_fpcs_not_income);
         activity = this;
+        income = getIntent().getBooleanExtra("income", false);
         init();
     }
 
     private void init() {
-        initTopPanel(R.id.topPanel, "户措施非收入统计", 0, 2);
+        initTopPanel(R.id.topPanel, income ? "户措施收入统计" : "户措施非收入统计", 0, 2);
         topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -492,7 +495,7 @@ public class FpcsFamilyNotInComeListActivity extends BaseActivity {
                 SysClient sysClient = new SysClient();
                 // InComeResMap is written here on the worker thread and read in onPostExecute on
                 // the main thread after this returns.
-                InComeResMap = sysClient.getChildNotIncomeList(mAreaCode,Cache.USER_ID, currtYearStr, currtJiStr);
+                InComeResMap = income ? sysClient.getChildIncomeList(mAreaCode,Cache.USER_ID, currtYearStr, currtJiStr) : sysClient.getChildNotIncomeList(mAreaCode,Cache.USER_ID, currtYearStr, currtJiStr);
                 s = "000";
             } catch (Exception e) {
                 e.printStackTrace();
@@ -523,7 +526,7 @@ public class FpcsFamilyNotInComeListActivity extends BaseActivity {
                                 areaType = "0";
                             }
                             mAdapter = new FpcsFamilyNotInComeListAdapter(activity, resultList,areaType,currtYearStr);
-                            mListView.setAdapter(mAdapter);
+                            mListView.setAdapter(income ? new FpcsFamilyInComeListAdapter(activity, resultList) : mAdapter);
                             nodataIV.setVisibility(View.GONE);
                             mListView.setVisibility(View.VISIBLE);
                         }else{

@@ -1,0 +1,113 @@
+package com.bribetor.jzfp.ui.analysis;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.bribetor.jzfp.AppTestCase;
+import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.model.HouseHoldInfo;
+import com.bribetor.jzfp.ui.MainActivity;
+import com.bribetor.jzfp.ui.analysis.fpcs.FpcsFamilyBenefitListActivity;
+import com.bribetor.jzfp.ui.analysis.fpcs.FpcsFamilyNotInComeListActivity;
+import com.bribetor.jzfp.ui.analysis.fpcx.AnalysisUserListActivity;
+import com.bribetor.jzfp.ui.analysis.fpcx.FpcxIncomeRankListActivity;
+import com.bribetor.jzfp.ui.family.FSeachDetailActivity;
+import com.bribetor.jzfp.utils.Cache;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NewAnalysisFragmentTest extends AppTestCase {
+
+	private MainActivity main;
+
+	/** Logs in, opens the analysis tab and taps the tile. */
+	private <T extends Activity> T tile(String account, int tileId, Class<T> cls) {
+		main = login(account);
+		main.findViewById(R.id.btn_find).performClick();
+		waitFor(() -> main.findViewById(tileId) != null);
+		main.findViewById(tileId).performClick();
+		return next(main, cls);
+	}
+
+	private void tapRow(Activity list, String text) {
+		waitForText(list, text);
+		ListView view = (ListView) list.findViewById(R.id.mlistView);
+		for (int i = 0; i < view.getCount(); i++)
+			if (texts(view.getAdapter().getView(i, null, view)).startsWith(text + "\n")) view.performItemClick(null, i, i);
+	}
+
+	@Test
+	public void tilesOpenTheirScreensWhenTheUserHasTheRight() {
+		tile("admin", R.id.analysis_benefit_tv, FpcsFamilyBenefitListActivity.class);
+		int[] tiles = { R.id.analysis_not_income_tv, R.id.analysis_user_tv, R.id.analysis_income_rank_tv };
+		Class<?>[] screens = { FpcsFamilyNotInComeListActivity.class, AnalysisUserListActivity.class, FpcxIncomeRankListActivity.class };
+		for (int i = 0; i < tiles.length; i++) {
+			main.findViewById(tiles[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+		Cache.noRights.add("16050201");
+		main.findViewById(R.id.analysis_income_tv).performClick();
+		assertEquals("您没有权限操作该功能！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void incomeListShowsAVillagesHouseholdsAndOpensOne() {
+		FpcsFamilyNotInComeListActivity list = tile("hongcheng", R.id.analysis_income_tv, FpcsFamilyNotInComeListActivity.class);
+		waitForText(list, "户措施收入统计");
+		waitForText(list, "合计(元)：6800");
+		tapRow(list, "李秀兰");
+		waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(FSeachDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("8a92a1b25a1c4e01015a1c5f2e7a0002", ((HouseHoldInfo) intent.getSerializableExtra("HouseHoldInfo")).PK_ID);
+	}
+
+	@Test
+	public void notIncomeListDrillsDownAndBackOneLevel() {
+		FpcsFamilyNotInComeListActivity list = tile("admin", R.id.analysis_not_income_tv, FpcsFamilyNotInComeListActivity.class);
+		tapRow(list, "兰州市");
+		waitForText(list, "榆中县");
+		assertTrue(texts(list.findViewById(R.id.horizontallistview)).contains("兰州市"));
+		list.findViewById(R.id.top_left_btn).performClick();
+		waitForText(list, "天水市");
+		assertFalse(texts(list.findViewById(R.id.horizontallistview)).contains("兰州市"));
+		assertFalse(list.isFinishing());
+	}
+
+	@Test
+	public void benefitListSwitchesBetweenPoorAndPreExitHouseholds() {
+		FpcsFamilyBenefitListActivity list = tile("hongcheng", R.id.analysis_benefit_tv, FpcsFamilyBenefitListActivity.class);
+		waitForText(list, "李秀兰");
+		list.findViewById(R.id.poor_state).performClick();
+		waitForText(list, "张德福");
+		assertFalse(texts(list.findViewById(R.id.mlistView)).contains("李秀兰"));
+	}
+
+	@Test
+	public void incomeRankFollowsTheChosenYearAndQuarter() {
+		FpcxIncomeRankListActivity list = tile("admin", R.id.analysis_income_rank_tv, FpcxIncomeRankListActivity.class);
+		waitForText(list, "138540");
+		assertFalse(list.findViewById(R.id.collect_ji3_rb).isClickable());
+		list.findViewById(R.id.collect_ji1_rb).performClick();
+		waitForText(list, "70740");
+		list.findViewById(R.id.collect_year_tv).performClick();
+		ViewGroup years = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.content_ll);
+		for (int i = 0; i < years.getChildCount(); i++)
+			if (texts(years.getChildAt(i)).equals("2015\n")) years.getChildAt(i).performClick();
+		waitForText(list, "36870");
+		assertTrue(((RadioButton) list.findViewById(R.id.collect_ji4_rb)).isChecked());
+	}
+}

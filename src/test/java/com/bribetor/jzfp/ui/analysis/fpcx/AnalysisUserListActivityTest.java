@@ -1,0 +1,64 @@
+package com.bribetor.jzfp.ui.analysis.fpcx;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bribetor.jzfp.AppTestCase;
+import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AnalysisUserListActivityTest extends AppTestCase {
+
+	private AnalysisUserListActivity open() {
+		MainActivity main = login("admin");
+		main.findViewById(R.id.btn_find).performClick();
+		waitFor(() -> main.findViewById(R.id.analysis_user_tv) != null);
+		main.findViewById(R.id.analysis_user_tv).performClick();
+		return next(main, AnalysisUserListActivity.class);
+	}
+
+	/** Opens the filter popup and waits until its bars have moved to the values it starts from. */
+	private View filter(AnalysisUserListActivity list, String score, String money) {
+		list.findViewById(R.id.top_right_btn).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitFor(() -> text(popup, R.id.score).equals(score) && text(popup, R.id.money).equals(money));
+		return popup;
+	}
+
+	private static String text(View popup, int id) {
+		return ((TextView) popup.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsTheAreasHouseholdsMeetingTheStartingThresholds() {
+		AnalysisUserListActivity list = open();
+		waitForText(list, "指标得分≥60分、人均可支配收入>3000元、有安全稳固住房的贫困户");
+		waitForText(list, "天水市");
+		waitForText(list, "76.9%");
+	}
+
+	@Test
+	public void filterConfirmReloadsWithChosenValuesAndResetRestoresStart() {
+		AnalysisUserListActivity list = open();
+		waitForText(list, "76.9%");
+		View popup = filter(list, "60", "3000");
+		((TextView) popup.findViewById(R.id.score)).setText("85");
+		popup.findViewById(R.id.no_house).performClick();
+		popup.findViewById(R.id.confirm_button).performClick();
+		waitForText(list, "指标得分≥85分、人均可支配收入>3000元、无安全稳固住房的贫困户");
+		waitForText(list, "25.0%");
+
+		popup = filter(list, "85", "3000");
+		popup.findViewById(R.id.reset_button).performClick();
+		View reset = popup;
+		waitFor(() -> text(reset, R.id.score).equals("60") && text(reset, R.id.money).equals("3000"));
+		popup.findViewById(R.id.confirm_button).performClick();
+		waitForText(list, "指标得分≥60分、人均可支配收入>3000元、有安全稳固住房的贫困户");
+		waitForText(list, "76.9%");
+	}
+}
