@@ -88,4 +88,15 @@ public class FamilyClient extends BaseClient {
 		Map<String, Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 	}
+
+	/**
+	 * 结果质量排行
+	 */
+	public Map<String, Object> getDxjgRank(String areaCode) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("areaCode", areaCode);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_DXJG_RANK, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
 }

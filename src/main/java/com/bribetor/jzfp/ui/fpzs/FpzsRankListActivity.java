@@ -1,7 +1,34 @@
 package com.bribetor.jzfp.ui.fpzs;
 
-import com.bribetor.jzfp.ui.BaseActivity;
+import android.os.Bundle;
+import android.widget.ListAdapter;
+import android.widget.SimpleAdapter;
 
-/** TODO: placeholder until its issue makes it a real screen */
-public class FpzsRankListActivity extends BaseActivity {
+import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.client.sys.SysClient;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 精准指数排行: the areas under the user's area (a province) ranked by their index score.
+ */
+public class FpzsRankListActivity extends ZsListActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initTopPanel(R.id.topPanel, "精准指数排行", 0, 2);
+	}
+
+	@Override
+	protected Map<String, Object> getList() throws Exception {
+		return new SysClient().getFpzsRankList(mAreaCode);
+	}
+
+	@Override
+	protected ListAdapter getAdapter(Object data) {
+		return new SimpleAdapter(this, (List<Map<String, Object>>) data, R.layout.fpcx_rank_list_item,
+				new String[] {"RANK", "CNAME", "SCORE"}, new int[] {R.id.rank, R.id.area_name, R.id.score});
+	}
 }

@@ -1,7 +1,33 @@
 package com.bribetor.jzfp.ui.fpzs;
 
-import com.bribetor.jzfp.ui.BaseActivity;
+import android.os.Bundle;
+import android.widget.ListAdapter;
 
-/** TODO: placeholder until its issue makes it a real screen */
-public class JgzlzsIndexListActivity extends BaseActivity {
+import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.adapter.CollectIndexListAdapter;
+import com.bribetor.jzfp.client.family.FamilyClient;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 结果质量排行: the child areas of the user's area ranked by result quality.
+ */
+public class JgzlzsIndexListActivity extends ZsListActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initTopPanel(R.id.topPanel, "结果质量排行", 0, 2);
+	}
+
+	@Override
+	protected Map<String, Object> getList() throws Exception {
+		return new FamilyClient().getDxjgRank(mAreaCode);
+	}
+
+	@Override
+	protected ListAdapter getAdapter(Object data) {
+		return new CollectIndexListAdapter(this, (List<Map<String, Object>>) data);
+	}
 }
