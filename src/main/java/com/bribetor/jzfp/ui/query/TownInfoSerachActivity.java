@@ -90,6 +90,9 @@ public class TownInfoSerachActivity extends BaseActivity implements
 		this.activity = this;
 		
 		this.areaCodeDB = new AreaCodeService(activity);
+		if (areaCodeDB.findCityList().size() <= 0) {
+			new DataInit().execute();
+		}
 		// 加载页面
 		initViews();
 	}
@@ -482,6 +485,7 @@ public class TownInfoSerachActivity extends BaseActivity implements
 					Map resData = (Map) resInfo.get("data");
 					List<Map> list = (List<Map>) resData.get("areaList");
 					new AreaCodeService(context).saveAreaCodes(list);
+					initViews();
 			} else {
 				Toast.makeText(context, resInfo.get("resMsg").toString(),
 						Toast.LENGTH_SHORT).show();
