@@ -90,6 +90,17 @@ public class FamilyClient extends BaseClient {
 	}
 
 	/**
+	 * 结果质量排行
+	 */
+	public Map<String, Object> getDxjgRank(String areaCode) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("areaCode", areaCode);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_DXJG_RANK, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
 	 * 家庭成员
 	 */
 	public Map<String, Object> getFamilyMember(String familyId, String year) throws Exception {

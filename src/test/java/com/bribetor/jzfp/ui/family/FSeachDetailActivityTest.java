@@ -125,15 +125,15 @@ public class FSeachDetailActivityTest extends AppTestCase {
 	public void mapResultUpdatesThePage() {
 		FSeachDetailActivity page = page("admin", 5, "2016");
 		page.findViewById(R.id.postion).performClick();
-		setLocation(36.74, 103.27);
+		setLocation(36.7419, 103.2718);
 		MapActivity map = next(page, MapActivity.class);
 		assertTrue(texts(map.getWindow().getDecorView()).contains("已有位置：永登县红城镇玉山村"));
-		waitForText(map, "当前位置：36.740000,103.270000\n经度：103.27  纬度：36.74");
+		waitForText(map, "当前位置：36.741900,103.271800\n经度：103.2718  纬度：36.7419");
 		map.findViewById(R.id.map_save_btn).performClick();
 		waitFor(map::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-		assertEquals("36.740000,103.270000", ((TextView) page.findViewById(R.id.postion).findViewById(R.id.row_info)).getText().toString());
+		assertEquals("36.741900,103.271800", ((TextView) page.findViewById(R.id.postion).findViewById(R.id.row_info)).getText().toString());
 	}
 
 	@Test
