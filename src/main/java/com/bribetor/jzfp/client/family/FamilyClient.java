@@ -68,6 +68,20 @@ public class FamilyClient extends BaseClient {
 	}
 
 	/**
+	 * 户某一项目的措施列表
+	 */
+	public Map<String, Object> getSpecialCsList(String familyId, String projectId, int pageNo, int pageSize) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("familyId", familyId);
+		reqMap.put("projectId", projectId);
+		reqMap.put("pageNo", String.valueOf(pageNo));
+		reqMap.put("pageSize", String.valueOf(pageSize));
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.SPECIAL_CS_LIST, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
 	 * 措施台账
 	 */
 	public Map<String, Object> getParameterView(String familyId) throws Exception {

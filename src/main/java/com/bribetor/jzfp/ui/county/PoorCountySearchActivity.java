@@ -1,7 +1,34 @@
 package com.bribetor.jzfp.ui.county;
 
-import com.bribetor.jzfp.ui.BaseActivity;
+import android.os.Bundle;
 
-/** TODO: placeholder until its issue makes it a real screen */
-public class PoorCountySearchActivity extends BaseActivity {
+import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.client.county.CountyClient;
+import com.bribetor.jzfp.ui.query.QueryListActivity;
+
+import java.util.Map;
+
+/**
+ * 贫困县查询: 所在区域的县
+ */
+public class PoorCountySearchActivity extends QueryListActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.query_list);
+		initTopPanel(R.id.topPanel, "贫困县查询", 0, 2);
+		initList();
+		reload();
+	}
+
+	@Override
+	protected Map<String, Object> getPage(int pageNo) throws Exception {
+		return new CountyClient().getCountyList(areaCode, pageNo, PAGE_SIZE);
+	}
+
+	@Override
+	protected String getCountText(String totalCount) {
+		return areaName + "  共" + totalCount + "个县";
+	}
 }
