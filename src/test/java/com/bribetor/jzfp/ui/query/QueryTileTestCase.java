@@ -6,28 +6,14 @@ import android.widget.ListView;
 
 import com.bribetor.jzfp.AppTestCase;
 import com.bribetor.jzfp.R;
-import com.bribetor.jzfp.adapter.QueryIndexListAdapter;
 import com.bribetor.jzfp.ui.MainActivity;
-import com.bribetor.jzfp.utils.Cache;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
-/** Opens a query screen by clicking its tile as QueryIndexListAdapter shows it on the query tab. */
+/** Opens a query screen by clicking its tile (160101 to 160108) on the query tab. */
 public abstract class QueryTileTestCase extends AppTestCase {
 
 	protected <T extends Activity> T openTile(String account, String value, Class<T> screen) {
 		MainActivity main = login(account);
-		Map<String, Object> tile = new HashMap<String, Object>();
-		tile.put("name", "查询");
-		tile.put("icon", String.valueOf(R.drawable.default_res_img));
-		tile.put("desc", "");
-		tile.put("value", value);
-		tile.put("rightInfo", Cache.getRightInfo(value));
-		Map<String, Object> row = new HashMap<String, Object>();
-		row.put("leftItem", tile);
-		new QueryIndexListAdapter(main, Collections.singletonList(row)).getView(0, null, null).findViewById(R.id.left_ll).performClick();
+		QueryIndexFragmentTest.tile(main, Integer.parseInt(value.substring(5)) - 1).performClick();
 		return next(main, screen);
 	}
 
