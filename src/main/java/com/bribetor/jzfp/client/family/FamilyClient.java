@@ -88,4 +88,63 @@ public class FamilyClient extends BaseClient {
 		Map<String, Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 	}
+
+	/**
+	 * 扶贫对象: 本区域各年度户数人口
+	 */
+	public Map<String, Object> getFpdxSelf(String areaCode) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("areaCode", areaCode);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_FPDX_LIST, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 扶贫对象: 下级地区某年度户数人口
+	 */
+	public Map<String, Object> getFpdxChild(String areaCode, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("areaCode", areaCode);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_FPDX_CHILD_LIST, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 晃一晃: 当前位置附近的贫困户
+	 */
+	public Map<String, Object> getAmbientFamilyList(String userId, String longitude, String latitude) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("userId", userId);
+		reqMap.put("longitude", longitude);
+		reqMap.put("latitude", latitude);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.GET_FPDX_USERLIST, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 灾害灾情: 本区域各年度受灾户数人口
+	 */
+	public Map<String, Object> getZqzhSelf(String areaCode) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("areaCode", areaCode);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.GET_ZQZH_PAGE, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 灾害灾情: 下级地区(村为受灾户)某年度受灾户数人口
+	 */
+	public Map<String, Object> getZqzhChild(String areaCode, String year) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("areaCode", areaCode);
+		reqMap.put("year", year);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.GET_ZQZH_LIST, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
 }

@@ -6,6 +6,7 @@ import com.bribetor.jzfp.client.BaseClient;
 import com.bribetor.jzfp.http.HttpClient;
 import com.bribetor.jzfp.utils.Cache;
 import com.bribetor.jzfp.utils.Configuration;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.JSONUtil;
 
 import java.util.HashMap;
@@ -467,6 +468,17 @@ public class VillageClient extends BaseClient {
 		// request.
 		Log.d("json_====", JSONUtil.writeMapSJSON(reqMap));
 		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + "village/fpcs/list-single-code", reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 扶贫对象: 本区域各年度行政村数
+	 */
+	public Map<String, Object> getFpdxVillageSelf(String areaCode) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("areaCode", areaCode);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.FAMILY_FPDX_VILLAGE, reqMap);
 		Map<String, Object> res = objectMapper.readValue(result, Map.class);
 		return res;
 	}
