@@ -88,6 +88,7 @@ public class MainActivity extends FragmentActivity {
 						Log.e("com.bribetor.jzfp", msg);
 					}
 				});
+		initNotificationBuilder(this);
 
 		// Both static fields point at the newest instance and are overwritten on every creation.
 		mactivity = this;

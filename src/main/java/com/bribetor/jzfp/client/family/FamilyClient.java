@@ -25,6 +25,27 @@ public class FamilyClient extends BaseClient {
 	}
 
 	/**
+	 * 公告列表
+	 */
+	public Map<String, Object> getNoticeList() throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.NOTICE_LIST, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
+	 * 公告详情
+	 */
+	public Map<String, Object> getNoticeView(String contentKey) throws Exception {
+		Map<String, String> reqMap = new HashMap<String, String>();
+		reqMap.put("contentKey", contentKey);
+		String result = HttpClient.getResPostJson(Configuration.getServerUrl() + Constants.NOTICE_VIEW, reqMap);
+		Map<String, Object> res = objectMapper.readValue(result, Map.class);
+		return res;
+	}
+
+	/**
 	 * 措施字典, dictType 4 县 3 乡
 	 */
 	public Map<String, Object> getFpcsDict(String dictType) throws Exception {

@@ -812,7 +812,7 @@ public class FSeachDetailActivity extends BaseActivity {
 			super.onPostExecute(result);
 			try {
 				// The page opens only when the call returned, resCode is "000" and data is
-				// present; otherwise the task ends silently.
+				// present; another resCode shows the server's message.
 				if (result.equals("000")&&resMap != null && "000".equals(resMap.get("resCode"))) {
 					if (resMap.get("data") != null && !resMap.get("data").equals("")) {
 						Map<String, Object> dataMap = (Map<String, Object>) resMap.get("data");
@@ -828,6 +828,10 @@ public class FSeachDetailActivity extends BaseActivity {
 						// Cleared after use so the static field does not keep the caller alive.
 						mContext = null;
 					} 
+				} else if (resMap.get("resMsg") != null) {
+					ToastUtil toast = new ToastUtil(mContext);
+					toast.setText(resMap.get("resMsg").toString());
+					toast.showToast(2000);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
