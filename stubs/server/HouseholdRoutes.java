@@ -15,10 +15,16 @@ class HouseholdRoutes {
 		// the household's rows of that year under a data key
 		String[][] lists = { { "member/info/member-list", "members" }, { "family/info/life-condition", "lifeConditions" },
 				{ "family/info/get-bfzrr-list", "dutyPersons" }, { "family/income/get-list", "incomes" },
-				{ "family/helpeffect/get-list", "helpEffects" }, { "family/info/family-zqzh-info", "disasters" },
-				{ "family/fpcx/get-family-fpcx", "fpcxIndicators" } };
+				{ "family/helpeffect/get-list", "helpEffects" }, { "family/fpcx/get-family-fpcx", "fpcxIndicators" } };
 		for (final String[] list : lists)
 			s.route(list[0], p -> StubServer.ok(rows(s, list[1], p.get("familyId"), p.get("year"))));
+		// the household's disasters of the year (the rows of 灾害灾情: PK_ID, type, date)
+		s.route("family/info/family-zqzh-info", p -> {
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> d : s.rows("disasters"))
+				if (d.get("PK_ID").equals(p.get("familyId")) && ((String) d.get("date")).startsWith(p.get("year"))) list.add(d);
+			return StubServer.ok(list);
+		});
 		// income per member, housing, score (sum of the indicators), archive images and measures
 		s.route("family/info/get-fpcx-by-familyid", p -> {
 			String id = p.get("familyId"), year = p.get("year");

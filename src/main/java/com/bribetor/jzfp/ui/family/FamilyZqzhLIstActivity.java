@@ -8,7 +8,7 @@ import java.util.Map;
 public class FamilyZqzhLIstActivity extends FamilyInfoListActivity {
 
 	public FamilyZqzhLIstActivity() {
-		super("灾害灾情", new String[] { "type", "date", "loss" }, new String[] { "", "发生日期", "受灾情况" });
+		super("灾害灾情", new String[] { "type", "date" }, new String[] { "", "发生日期" });
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class FSeachDetailActivityTest extends AppTestCase {
 		waitForText(entry("帮扶责任人", PersonInChargeActivity.class), "单位：永登县农牧局");
 		waitForText(entry("收入调查表", IncomeActivity.class), "金额(元)：6800");
 		waitForText(entry("帮扶成效", FamilyBfcxListActivity.class), "成效：出栏肉羊12只，增收4800元");
-		waitForText(entry("灾害灾情", FamilyZqzhLIstActivity.class), "冰雹");
+		waitForText(entry("灾害灾情", FamilyZqzhLIstActivity.class), "发生日期：2016-05-20");
 	}
 
 	@Test
@@ -205,7 +205,7 @@ public class FSeachDetailActivityTest extends AppTestCase {
 		tap(page, "验收表留档");
 		FpcxUploadImgActivity upload = next(page, FpcxUploadImgActivity.class);
 		upload.findViewById(R.id.upload_pick_btn).performClick();
-		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(upload).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
 		shadowOf(upload.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
