@@ -676,7 +676,7 @@ public class FSeachDetailActivity extends BaseActivity {
 	 * MAIN_REASON and REASON_TYPE both come from REASON_TYPE, WAY from POOR_TYPE, OTHER_RESON from
 	 * OTHER_REASON, and FAMILY_NUM from MEMBER_NUM.
 	 */
-	private static HouseHoldInfo changeMapToModel(Map<String, Object> map){
+	public static HouseHoldInfo changeMapToModel(Map<String, Object> map){
 		
 		HouseHoldInfo info = new HouseHoldInfo();
 		info.ADDRESS = StringHelper.convertToString(map.get("ADDRESS"));

@@ -8,13 +8,10 @@ import android.view.ViewGroup;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.adapter.FpcsFamilyListAdapter;
 import com.bribetor.jzfp.client.sys.SysClient;
-import com.bribetor.jzfp.model.HouseHoldInfo;
 import com.bribetor.jzfp.ui.family.FSeachDetailActivity;
 import com.bribetor.jzfp.ui.query.QueryListActivity;
 import com.bribetor.jzfp.utils.Cache;
-import com.bribetor.jzfp.utils.StringHelper;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,7 +46,7 @@ public class HouseholdListActivity extends QueryListActivity {
 						public void onClick(View v) {
 							Intent intent = new Intent(HouseholdListActivity.this, FSeachDetailActivity.class);
 							Bundle bundle = new Bundle();
-							bundle.putSerializable("HouseHoldInfo", changeMapToModel(dataList.get(position)));
+							bundle.putSerializable("HouseHoldInfo", FSeachDetailActivity.changeMapToModel(dataList.get(position)));
 							intent.putExtras(bundle);
 							intent.putExtra("from", searchType);
 							startActivity(intent);
@@ -87,37 +84,5 @@ public class HouseholdListActivity extends QueryListActivity {
 			}
 		}
 		adapter.notifyDataSetChanged();
-	}
-
-	/** 行转为户信息(键名与 FSeachDetailActivity 的转换相同) */
-	@SuppressWarnings("unchecked")
-	private HouseHoldInfo changeMapToModel(Map<String, Object> map) {
-		HouseHoldInfo info = new HouseHoldInfo();
-		info.ADDRESS = StringHelper.convertToString(map.get("ADDRESS"));
-		info.AREA_AME = StringHelper.convertToString(map.get("AREA_AME"));
-		info.BANK = StringHelper.convertToString(map.get("BANK"));
-		info.BANK_ACCOUNT = StringHelper.convertToString(map.get("BANK_ACCOUNT"));
-		info.CARD_ID = StringHelper.convertToString(map.get("CARD_ID"));
-		info.FAMILY_NO = StringHelper.convertToString(map.get("FAMILY_NO"));
-		info.MAIN_REASON = StringHelper.convertToString(map.get("REASON_TYPE"));
-		info.NATURE = StringHelper.convertToString(map.get("NATURE"));
-		info.NP_STATE = StringHelper.convertToString(map.get("NP_STATE"));
-		info.PERSON_NAME = StringHelper.convertToString(map.get("PERSON_NAME"));
-		info.PK_ID = StringHelper.convertToString(map.get("PK_ID"));
-		info.REASON_TYPE = StringHelper.convertToString(map.get("REASON_TYPE"));
-		info.STANDARD = StringHelper.convertToString(map.get("STANDARD"));
-		info.TEL = StringHelper.convertToString(map.get("TEL"));
-		info.OTHER_RESON = StringHelper.convertToString(map.get("OTHER_REASON"));
-		info.WAY = StringHelper.convertToString(map.get("POOR_TYPE"));
-		info.POSITIONX = map.get("POSTIONX") == null ? 0 : ((Number) map.get("POSTIONX")).doubleValue();
-		info.POSITIONY = map.get("POSITIONY") == null ? 0 : ((Number) map.get("POSITIONY")).doubleValue();
-		info.LOACTIONADDRESS = StringHelper.convertToString(map.get("POSTIONADDRESS"));
-		info.FAMILY_NUM = map.get("MEMBER_NUM") == null ? 0 : ((Number) map.get("MEMBER_NUM")).intValue();
-		info.PLAN_YEAR = StringHelper.convertToString(map.get("PLAN_YEAR"));
-		info.YEAR = StringHelper.convertToString(map.get("YEAR"));
-		info.ZQ_STATUS = StringHelper.convertToString(map.get("STATUS"));
-		info.IS_DXJG = StringHelper.convertToString(map.get("IS_DXJG"));
-		info.DXJG = (List<Map<String, Object>>) map.get("DXJG_DETAILS");
-		return info;
 	}
 }
