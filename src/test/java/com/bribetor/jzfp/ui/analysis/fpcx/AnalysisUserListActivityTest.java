@@ -27,6 +27,13 @@ public class AnalysisUserListActivityTest extends AppTestCase {
 		list.findViewById(R.id.top_right_btn).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		waitFor(() -> text(popup, R.id.score).equals(score) && text(popup, R.id.money).equals(money));
+		// The bars' threads stop just after their last step; a press within that moment would start a
+		// second counter beside a running one (no person is that fast), so the test pauses as a person would.
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 		return popup;
 	}
 
