@@ -37,7 +37,8 @@ class HouseholdRoutes {
 			for (Map<String, Object> r : rows(s, "fpcxIndicators", id, year)) score += ((Number) r.get("score")).doubleValue();
 			String house = "无";
 			for (Map<String, Object> r : rows(s, "lifeConditions", id, year)) if (r.get("name").equals("安全稳定住房")) house = (String) r.get("value");
-			int files = rows(s, "files", id, null).size(), done = 0, other = 0;
+			List<Map<String, Object>> archived = rows(s, "files", id, null);
+			int files = archived.size(), done = 0, other = 0;
 			for (Map<String, Object> m : s.rows("fpxmProjects"))
 				if (m.get("psiFlag").equals("2") && m.get("bussId").equals(id) && m.get("year").equals(year)) {
 					if (m.get("state").equals("已完成")) done++;
@@ -51,6 +52,9 @@ class HouseholdRoutes {
 			d.put("passingScore", line.get("score"));
 			d.put("photo", files > 0);
 			d.put("rdtpNum", files > 0 ? String.valueOf(files) : "");
+			// the newest archived photo is the one offered for re-upload
+			d.put("photoId", files > 0 ? archived.get(files - 1).get("fileId") : "");
+			d.put("photoUrl", files > 0 ? s.fileUrl((String) archived.get(files - 1).get("fileName")) : "");
 			d.put("zccs", done);
 			d.put("yccs", other);
 			return StubServer.ok(d);

@@ -367,6 +367,8 @@ public class FSeachDetailActivity extends BaseActivity {
 		// "photo" must be a Boolean. A missing value fails on unboxing, and the exception reaches
 		// the catch in getCXHandler, which only dismisses the progress dialog.
 		isHasPhoto = (Boolean) map.get("photo");
+		photoId = StringHelper.convertToString(map.get("photoId"));
+		photoUrl = StringHelper.convertToString(map.get("photoUrl"));
 		rdtpNum = StringHelper.convertToString(map.get("rdtpNum"));
 
 		// A blank rdtpNum hides the counter rather than showing an empty badge.

@@ -18,6 +18,7 @@ import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.ui.MainActivity;
 import com.bribetor.jzfp.model.SerializableMap;
 import com.bribetor.jzfp.ui.fpcs.family.PoorMeasuresActivity;
+import com.bribetor.jzfp.ui.fpcx.family.FpcxReuploadImgActivity;
 import com.bribetor.jzfp.ui.fpcx.family.FpcxUploadImgActivity;
 import com.bribetor.jzfp.ui.fpcx.family.FpcxYszbActivity;
 import com.bribetor.jzfp.ui.household.HouseholdInfoActivity;
@@ -216,6 +217,8 @@ public class FSeachDetailActivityTest extends AppTestCase {
 		page = page("admin", 3, "2016");
 		assertEquals("1", ((TextView) page.findViewById(R.id.rdtp_num_tv)).getText().toString());
 		tap(page, "验收表留档");
-		assertEquals("该户尚未数据达标！", ShadowToast.getTextOfLatestToast());
+		Intent reupload = shadowOf(page).getNextStartedActivity();
+		assertEquals(FpcxReuploadImgActivity.class.getName(), reupload.getComponent().getClassName());
+		assertTrue(reupload.getStringExtra("imageUrl").endsWith("/file/image/" + reupload.getStringExtra("fileId") + ".png"));
 	}
 }
