@@ -1,6 +1,7 @@
 package com.bribetor.jzfp.ui.analysis.fpcx;
 
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bribetor.jzfp.AppTestCase;
@@ -26,15 +27,23 @@ public class AnalysisUserListActivityTest extends AppTestCase {
 	private View filter(AnalysisUserListActivity list, String score, String money) {
 		list.findViewById(R.id.top_right_btn).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		waitFor(() -> text(popup, R.id.score).equals(score) && text(popup, R.id.money).equals(money));
-		// The bars' threads stop just after their last step; a press within that moment would start a
-		// second counter beside a running one (no person is that fast), so the test pauses as a person would.
+		settled(popup, score, money);
+		return popup;
+	}
+
+	/**
+	 * Waits until the bars' threads have made their last step (the texts show the target from the
+	 * start, the bars reach it only at the end), then pauses as a person would before the next press.
+	 */
+	private void settled(View popup, String score, String money) {
+		SeekBar scoreBar = (SeekBar) popup.findViewById(R.id.seekBar01), moneyBar = (SeekBar) popup.findViewById(R.id.seekBar02);
+		waitFor(() -> scoreBar.getProgress() == Integer.parseInt(score) && moneyBar.getProgress() == Integer.parseInt(money)
+				&& text(popup, R.id.score).equals(score) && text(popup, R.id.money).equals(money));
 		try {
-			Thread.sleep(300);
+			Thread.sleep(200);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
-		return popup;
 	}
 
 	private static String text(View popup, int id) {
@@ -62,8 +71,7 @@ public class AnalysisUserListActivityTest extends AppTestCase {
 
 		popup = filter(list, "85", "3000");
 		popup.findViewById(R.id.reset_button).performClick();
-		View reset = popup;
-		waitFor(() -> text(reset, R.id.score).equals("60") && text(reset, R.id.money).equals("3000"));
+		settled(popup, "60", "3000");
 		popup.findViewById(R.id.confirm_button).performClick();
 		waitForText(list, "指标得分≥60分、人均可支配收入>3000元、有安全稳固住房的贫困户");
 		waitForText(list, "76.9%");
