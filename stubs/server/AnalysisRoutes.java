@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 // Routes of the module: the analysis and work tabs. Figures are summed from the households' rows in
-// data-i11.json (analysisQuarters per year and quarter, analysisTpzb per year).
+// data-analysis.json (analysisQuarters per year and quarter, analysisTpzb per year).
 class AnalysisRoutes {
 
 	static final String[] BENEFITS = { "accurateLoan", "prosperousIndustry", "correspondingMoney", "socialAssistance",

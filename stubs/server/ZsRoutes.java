@@ -1,6 +1,6 @@
 // Stand-in for the jzfp app's server (which can't be had), not the real one: the 精准指数 figures of an
 // area and its child areas. Index scores are the areas' `score`; collection and cleaning progress sum
-// the villages' rows of data-i6.json; result quality counts the households without IS_DXJG "1".
+// the villages' rows of data-fpzs.json; result quality counts the households without IS_DXJG "1".
 package server;
 
 import java.util.ArrayList;
