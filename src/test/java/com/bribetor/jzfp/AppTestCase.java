@@ -42,8 +42,13 @@ public abstract class AppTestCase {
 		if (server == null) {
 			server = StubServer.start(0);
 		}
+		pointAt(server);
+	}
+
+	/** Points the app's server setting at that stub server. */
+	protected static void pointAt(StubServer stub) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Cache.PREFS, Context.MODE_PRIVATE).edit()
-				.putString(Configuration.SERVER_URL, "http://127.0.0.1:" + server.port() + "/jzfp/").commit();
+				.putString(Configuration.SERVER_URL, "http://127.0.0.1:" + stub.port() + "/jzfp/").commit();
 	}
 
 	/** Types the account and password into the login screen and presses 登录. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.model.HouseHoldInfo;
+import com.bribetor.jzfp.ui.family.FSeachDetailActivity;
 import com.bribetor.jzfp.utils.StringHelper;
 
 import java.util.List;
@@ -143,6 +144,12 @@ public class ShakeListAdapter extends BaseAdapter {
 		}
 
 		convertView.setTag(holder);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				FSeachDetailActivity.invoke(context, changeMapToModel(resInfo));
+			}
+		});
 
 		return convertView;
 	}

@@ -33,7 +33,7 @@ public class FpcxSplashActivityTest extends AppTestCase {
 		// below the pass mark: not green
 		assertTrue(((TextView) last.findViewById(R.id.score)).getCurrentTextColor() != ((TextView) list.getChildAt(0)
 				.findViewById(R.id.score)).getCurrentTextColor());
-		list.getChildAt(1).performClick();
+		list.getChildAt(1).findViewById(R.id.rank_list_item).performClick();
 		FpcxphVillageDetailActivity detail = next(screen, FpcxphVillageDetailActivity.class);
 		waitForText(detail, "2016年  总分：81");
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("红城村\n"));

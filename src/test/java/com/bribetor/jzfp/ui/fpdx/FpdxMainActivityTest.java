@@ -8,11 +8,13 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bribetor.jzfp.AppTestCase;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.adapter.FpdxListAdapter;
 import com.bribetor.jzfp.ui.MainActivity;
+import com.bribetor.jzfp.ui.family.FSeachDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,8 +67,8 @@ public class FpdxMainActivityTest extends AppTestCase {
 		return sb.toString();
 	}
 
-	@Test
-	public void shakeListsHouseholdsAroundThePositionWithDistanceAndType() {
+	/** Shakes admin's 扶贫对象 at 张德福's position, until the nearby households show. */
+	private FpdxMainActivity shake() {
 		sensors().addSensor(accelerometer);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(36.7352);
@@ -77,18 +79,37 @@ public class FpdxMainActivityTest extends AppTestCase {
 		FpdxMainActivity fpdx = open("admin");
 		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 22, 3, 9.8f }).build());
 		waitForText(fpdx, "张德福");
-		ListView list = (ListView) fpdx.findViewById(R.id.fpdx_list);
+		return fpdx;
+	}
+
+	/** The row of the household with that name. */
+	private static View row(ListView list, String name) {
+		int i = 0;
+		while (!name.equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("PERSON_NAME"))) {
+			i++;
+		}
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	@Test
+	public void shakeListsHouseholdsAroundThePositionWithDistanceAndType() {
+		ListView list = (ListView) shake().findViewById(R.id.fpdx_list);
 		String shown = rows(list);
 		assertTrue(shown, shown.contains("张德福\n一般贫困户\n因病\n永登县红城镇红城村2社11号\n0米") && shown.contains("赵有才") && !shown.contains("陈志明"));
 		// 李秀兰 is a household this user helps: the help icon, no distance
-		int i = 0;
-		while (!"李秀兰".equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("PERSON_NAME"))) {
-			i++;
-		}
-		View row = list.getAdapter().getView(i, null, list);
+		View row = row(list, "李秀兰");
 		ImageView icon = (ImageView) row.findViewById(R.id.family_img);
 		assertEquals(R.drawable.family_help, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.family_juli_tv).getVisibility());
+	}
+
+	@Test
+	public void aShakeRowOpensThatHouseholdsPage() {
+		FpdxMainActivity fpdx = shake();
+		row((ListView) fpdx.findViewById(R.id.fpdx_list), "李秀兰").performClick();
+		FSeachDetailActivity page = next(fpdx, FSeachDetailActivity.class);
+		assertEquals("李秀兰", ((TextView) page.findViewById(R.id.personNameView)).getText().toString());
+		assertEquals("2人", ((TextView) page.findViewById(R.id.family_number)).getText().toString());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.bribetor.jzfp.ui.town;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -13,6 +14,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -48,6 +56,36 @@ public class TownListActivityTest extends AppTestCase {
 		shadowOf(view).getOnScrollListener().onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertSame(lastLoad, ShadowDialog.getLatestDialog());
 		assertEquals(4 + 1, view.getAdapter().getCount());
+	}
+
+	@Test
+	public void aFullPageKeepsTheFooterAndScrollingToItsEndShowsPage2InReusedRows() throws Exception {
+		// a server whose area has 25 towns, more than a page of 20
+		StubServer many = StubServer.start(0);
+		many.route("town/info/list", p -> {
+			List<Map<String, Object>> towns = new ArrayList<Map<String, Object>>();
+			for (int i = 1; i <= 25; i++) {
+				towns.add(Map.of("AREA_NAME", "乡" + i, "FPXM_NUM", "0", "POOR_TAG", ""));
+			}
+			int from = (Integer.parseInt(p.get("pageNo")) - 1) * 20;
+			return Map.of("resCode", "000", "data", Map.of("areaList", towns.subList(from, Math.min(from + 20, 25)), "totalRow", 25));
+		});
+		pointAt(many);
+		try {
+			TownListActivity list = open("620121000000", "永登县");
+			waitForText(list, "永登县  共25个乡符合查询条件");
+			ListView view = list.findViewById(R.id.town_listView);
+			assertEquals(1, view.getFooterViewsCount());
+			view.setSelection(view.getCount() - 1);
+			ShadowLooper.idleMainLooper();
+			shadowOf(view).getOnScrollListener().onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			waitFor(() -> view.getFooterViewsCount() == 0);
+			assertEquals(25 + 1, view.getAdapter().getCount());
+			View reused = view.getAdapter().getView(1, null, view);
+			assertEquals("乡25\n无措施\n无贫困村\n", texts(view.getAdapter().getView(25, reused, view)));
+		} finally {
+			many.stop();
+		}
 	}
 
 	@Test

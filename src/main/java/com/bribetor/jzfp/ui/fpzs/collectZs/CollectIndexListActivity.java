@@ -67,7 +67,7 @@ public class CollectIndexListActivity extends BaseActivity {
 		setContentView(R.layout.collect_index_list);
 		activity = this;
 		init();
-		new AsyGetList().execute();
+		getSelData();
 	}
 
 	private void init(){

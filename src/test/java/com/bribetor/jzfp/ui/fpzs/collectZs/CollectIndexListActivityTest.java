@@ -1,18 +1,23 @@
 package com.bribetor.jzfp.ui.fpzs.collectZs;
 
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.ui.fpzs.ZsTestCase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CollectIndexListActivityTest extends ZsTestCase {
 
@@ -36,6 +41,23 @@ public class CollectIndexListActivityTest extends ZsTestCase {
 		assertFalse(list.isFinishing());
 		list.findViewById(R.id.top_left_btn).performClick();
 		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void theBarShowsTheCollectYearAndQuarterAndItsPopupListsTheYears() {
+		CollectIndexListActivity list = open("yongdeng", R.id.cjzs_layout, CollectIndexListActivity.class);
+		waitForText(list, "中堡镇");
+		TextView year = (TextView) list.findViewById(R.id.collect_year_tv);
+		assertEquals("2016", year.getText().toString());
+		assertTrue(((RadioButton) list.findViewById(R.id.collect_ji2_rb)).isChecked());
+		assertFalse(list.findViewById(R.id.collect_ji3_rb).isClickable());
+		year.performClick();
+		ViewGroup years = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.content_ll);
+		assertEquals("2016\n2015\n", texts(years));
+		years.getChildAt(2).performClick();
+		assertTrue(((RadioButton) list.findViewById(R.id.collect_ji4_rb)).isChecked());
+		waitForText(list, "中堡镇");
 	}
 
 	private void tapRow(CollectIndexListActivity list, String name) {
