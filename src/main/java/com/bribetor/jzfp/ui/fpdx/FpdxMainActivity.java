@@ -54,6 +54,12 @@ public class FpdxMainActivity extends BaseActivity implements SensorEventListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fpdx_main);
 		initTopPanel(R.id.topPanel, "扶贫对象", 0, 2);
+		topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 		if (Cache.USER_ID == null || Cache.USER_ID.equals("")) {
 			loadCache();
 		}

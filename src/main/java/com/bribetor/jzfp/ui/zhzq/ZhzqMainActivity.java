@@ -44,6 +44,12 @@ public class ZhzqMainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhzq_main);
 		initTopPanel(R.id.topPanel, "灾害灾情", 0, 2);
+		topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 		if (Cache.USER_ID == null || Cache.USER_ID.equals("")) {
 			loadCache();
 		}

@@ -40,8 +40,18 @@ public class NewAnalysisFragmentTest extends AppTestCase {
 		return next(main, cls);
 	}
 
+	/** Waits until a row of the list shows the text, on the screen or below it. */
+	private void waitForRow(Activity list, String text) {
+		ListView view = (ListView) list.findViewById(R.id.mlistView);
+		waitFor(() -> {
+			for (int i = 0; i < view.getCount(); i++)
+				if (texts(view.getAdapter().getView(i, null, view)).contains(text)) return true;
+			return false;
+		});
+	}
+
 	private void tapRow(Activity list, String text) {
-		waitForText(list, text);
+		waitForRow(list, text);
 		ListView view = (ListView) list.findViewById(R.id.mlistView);
 		for (int i = 0; i < view.getCount(); i++)
 			if (texts(view.getAdapter().getView(i, null, view)).startsWith(text + "\n")) view.performItemClick(null, i, i);
@@ -78,10 +88,10 @@ public class NewAnalysisFragmentTest extends AppTestCase {
 	public void notIncomeListDrillsDownAndBackOneLevel() {
 		FpcsFamilyNotInComeListActivity list = tile("admin", R.id.analysis_not_income_tv, FpcsFamilyNotInComeListActivity.class);
 		tapRow(list, "兰州市");
-		waitForText(list, "榆中县");
+		waitForRow(list, "榆中县");
 		assertTrue(texts(list.findViewById(R.id.horizontallistview)).contains("兰州市"));
 		list.findViewById(R.id.top_left_btn).performClick();
-		waitForText(list, "天水市");
+		waitForRow(list, "天水市");
 		assertFalse(texts(list.findViewById(R.id.horizontallistview)).contains("兰州市"));
 		assertFalse(list.isFinishing());
 	}
@@ -98,16 +108,16 @@ public class NewAnalysisFragmentTest extends AppTestCase {
 	@Test
 	public void incomeRankFollowsTheChosenYearAndQuarter() {
 		FpcxIncomeRankListActivity list = tile("admin", R.id.analysis_income_rank_tv, FpcxIncomeRankListActivity.class);
-		waitForText(list, "138540");
+		waitForRow(list, "138540");
 		assertFalse(list.findViewById(R.id.collect_ji3_rb).isClickable());
 		list.findViewById(R.id.collect_ji1_rb).performClick();
-		waitForText(list, "70740");
+		waitForRow(list, "70740");
 		list.findViewById(R.id.collect_year_tv).performClick();
 		ViewGroup years = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.content_ll);
 		for (int i = 0; i < years.getChildCount(); i++)
 			if (texts(years.getChildAt(i)).equals("2015\n")) years.getChildAt(i).performClick();
-		waitForText(list, "36870");
+		waitForRow(list, "36870");
 		assertTrue(((RadioButton) list.findViewById(R.id.collect_ji4_rb)).isChecked());
 	}
 }

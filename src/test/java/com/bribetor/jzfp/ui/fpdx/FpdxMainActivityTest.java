@@ -51,7 +51,7 @@ public class FpdxMainActivityTest extends AppTestCase {
 		list.performItemClick(null, 0, 0);
 		waitFor(() -> list.getAdapter() instanceof FpdxListAdapter);
 		assertTrue(rows(list), rows(list).startsWith("红城镇\n5户/15人\n"));
-		fpdx.onBackPressed();
+		fpdx.findViewById(R.id.top_left_btn).performClick();
 		assertFalse(fpdx.isFinishing());
 		fpdx.findViewById(R.id.fpdx_village_tv).performClick();
 		waitForText(fpdx, "全部3村");

@@ -44,7 +44,7 @@ public class ZhzqMainActivityTest extends AppTestCase {
 		assertTrue(row(list, 0), row(list, 0).startsWith("兰州市\n总计 / 贫困 / 预脱贫\n3户\n1户\n1户\n15人\n6人\n4人"));
 		list.performItemClick(null, 0, 0);
 		waitFor(() -> row(list, 0).startsWith("永登县"));
-		zhzq.onBackPressed();
+		zhzq.findViewById(R.id.top_left_btn).performClick();
 		waitFor(() -> row(list, 0).startsWith("兰州市"));
 		zhzq.onBackPressed();
 		assertTrue(list.getAdapter() instanceof ZqzhMainListAdapter);

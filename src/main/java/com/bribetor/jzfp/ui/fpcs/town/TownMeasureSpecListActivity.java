@@ -3,7 +3,6 @@ package com.bribetor.jzfp.ui.fpcs.town;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -60,7 +59,7 @@ public class TownMeasureSpecListActivity extends BaseActivity {
 	}
 
 	/**
-	 * 每条措施一行: 左列为 fieldsset 中的名称, 右列为对应的值
+	 * 每条措施的每个字段一行: 左为 fieldsset 中的名称, 右为对应的值
 	 */
 	Handler getListHandler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -73,15 +72,12 @@ public class TownMeasureSpecListActivity extends BaseActivity {
 					Map<String, Object> fieldsset = (Map<String, Object>) data.get("fieldsset");
 					List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 					for (Map<String, Object> measure : (List<Map<String, Object>>) data.get("resultList")) {
-						List<String> names = new ArrayList<String>(), infos = new ArrayList<String>();
 						for (String key : fieldsset.keySet()) {
-							names.add(StringHelper.convertToString(fieldsset.get(key)));
-							infos.add(StringHelper.convertToString(measure.get(key)));
+							Map<String, Object> row = new HashMap<String, Object>();
+							row.put("name", StringHelper.convertToString(fieldsset.get(key)));
+							row.put("info", StringHelper.convertToString(measure.get(key)));
+							list.add(row);
 						}
-						Map<String, Object> row = new HashMap<String, Object>();
-						row.put("name", TextUtils.join("\n", names));
-						row.put("info", TextUtils.join("\n", infos));
-						list.add(row);
 					}
 					mListView.setAdapter(new SimpleAdapter(context, list, R.layout.detail_row,
 							new String[] { "name", "info" }, new int[] { R.id.row_name, R.id.row_info }));

@@ -31,6 +31,6 @@ public class FpcsTownIndexListActivityTest extends AppTestCase {
 		TownMeasureSpecListActivity spec = next(list, TownMeasureSpecListActivity.class);
 		waitForText(spec, "乡卫生院设备更新");
 		texts = texts(spec.getWindow().getDecorView());
-		assertTrue(texts, texts.startsWith("返回\n卫生扶贫\n红城镇\n项目名称\n实施年度"));
+		assertTrue(texts, texts.startsWith("返回\n卫生扶贫\n红城镇\n项目名称\n卫生扶贫\n实施年度\n2016\n"));
 	}
 }
