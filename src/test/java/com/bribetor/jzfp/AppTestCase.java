@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bribetor.jzfp.ui.LoginActivity;
@@ -95,6 +96,15 @@ public abstract class AppTestCase {
 	/** Waits until the screen shows the text. */
 	protected void waitForText(Activity activity, String text) {
 		waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+	}
+
+	/** The texts of all the list's rows, on the screen or below it. */
+	public static String rows(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getCount(); i++) {
+			sb.append(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return sb.toString();
 	}
 
 	/** All texts shown in the view tree, one per line. */

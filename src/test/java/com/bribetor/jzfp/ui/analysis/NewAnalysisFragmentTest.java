@@ -42,12 +42,7 @@ public class NewAnalysisFragmentTest extends AppTestCase {
 
 	/** Waits until a row of the list shows the text, on the screen or below it. */
 	private void waitForRow(Activity list, String text) {
-		ListView view = (ListView) list.findViewById(R.id.mlistView);
-		waitFor(() -> {
-			for (int i = 0; i < view.getCount(); i++)
-				if (texts(view.getAdapter().getView(i, null, view)).contains(text)) return true;
-			return false;
-		});
+		waitFor(() -> rows((ListView) list.findViewById(R.id.mlistView)).contains(text));
 	}
 
 	private void tapRow(Activity list, String text) {

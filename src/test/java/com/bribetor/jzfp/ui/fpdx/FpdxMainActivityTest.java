@@ -58,15 +58,6 @@ public class FpdxMainActivityTest extends AppTestCase {
 		assertTrue(rows(list), rows(list).contains("2村\n1村\n1村\n"));
 	}
 
-	/** The texts of all the list's rows. */
-	private static String rows(ListView list) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			sb.append(texts(list.getAdapter().getView(i, null, list)));
-		}
-		return sb.toString();
-	}
-
 	/** Shakes admin's 扶贫对象 at 张德福's position, until the nearby households show. */
 	private FpdxMainActivity shake() {
 		sensors().addSensor(accelerometer);
