@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -48,8 +49,25 @@ public abstract class AppTestCase {
 
 	/** Points the app's server setting at that stub server. */
 	protected static void pointAt(StubServer stub) {
+		pointAt(stub.port());
+	}
+
+	/** Points the app at a loopback port where no server listens, as when the network is down. */
+	protected static void pointAtNoServer() {
+		pointAt(1);
+	}
+
+	private static void pointAt(int port) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Cache.PREFS, Context.MODE_PRIVATE).edit()
-				.putString(Configuration.SERVER_URL, "http://127.0.0.1:" + stub.port() + "/jzfp/").commit();
+				.putString(Configuration.SERVER_URL, "http://127.0.0.1:" + port + "/jzfp/").commit();
+	}
+
+	/** Starts a second stub server on which the path answers as given and points the app at it; stop it at the end. */
+	protected static StubServer serverWith(String path, StubServer.Route route) throws IOException {
+		StubServer other = StubServer.start(0);
+		other.route(path, route);
+		pointAt(other);
+		return other;
 	}
 
 	/** Types the account and password into the login screen and presses 登录. */

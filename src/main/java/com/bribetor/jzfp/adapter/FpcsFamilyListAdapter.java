@@ -78,8 +78,8 @@ public class FpcsFamilyListAdapter extends BaseAdapter{
 			holder.nameView.setText(StringHelper.convertToString(resInfo.get("PERSON_NAME")));
 			holder.typeView.setText(StringHelper.convertToString(resInfo.get("NATURE")));
 			holder.infoView.setText(StringHelper.convertToString(resInfo.get("REASON_TYPE")));
-			holder.familyAddress.setText(resInfo.get("ADDRESS").toString());//设置所在地
-			holder.familyAddress.setText(resInfo.get("ADDRESS").toString());
+			holder.familyAddress.setText(StringHelper.convertToString(resInfo.get("ADDRESS")));//设置所在地
+			holder.familyAddress.setText(StringHelper.convertToString(resInfo.get("ADDRESS")));
 			
 			String netPoorState=StringHelper.convertToString(resInfo.get("NP_STATE"));
 			// Only these three NP_STATE values pick an icon. Any other value leaves the image the

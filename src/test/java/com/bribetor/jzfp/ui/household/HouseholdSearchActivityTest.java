@@ -10,6 +10,11 @@ import com.bribetor.jzfp.ui.query.QueryTileTestCase;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
+
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +47,19 @@ public class HouseholdSearchActivityTest extends QueryTileTestCase {
 	public void searchWithNoMatchSaysNone() {
 		HouseholdListActivity list = search("李", "0001");
 		waitForText(list, "红城村  共0户符合查询条件");
+	}
+
+	@Test
+	public void aHouseholdWithNoAddressIsListed() throws Exception {
+		StubServer other = serverWith("family/info/search", p -> Map.of("resCode", "000", "resMsg", "",
+				"data", Map.of("totalcount", 1, "items", List.of(Map.of("PERSON_NAME", "王小军")))));
+		try {
+			HouseholdListActivity list = search("王", "");
+			waitForText(list, "红城村  共1户符合查询条件");
+			waitForText(list, "王小军");
+		} finally {
+			other.stop();
+		}
 	}
 
 	@Test

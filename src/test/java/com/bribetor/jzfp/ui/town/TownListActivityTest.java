@@ -61,8 +61,7 @@ public class TownListActivityTest extends AppTestCase {
 	@Test
 	public void aFullPageKeepsTheFooterAndScrollingToItsEndShowsPage2InReusedRows() throws Exception {
 		// a server whose area has 25 towns, more than a page of 20
-		StubServer many = StubServer.start(0);
-		many.route("town/info/list", p -> {
+		StubServer many = serverWith("town/info/list", p -> {
 			List<Map<String, Object>> towns = new ArrayList<Map<String, Object>>();
 			for (int i = 1; i <= 25; i++) {
 				towns.add(Map.of("AREA_NAME", "乡" + i, "FPXM_NUM", "0", "POOR_TAG", ""));
@@ -70,7 +69,6 @@ public class TownListActivityTest extends AppTestCase {
 			int from = (Integer.parseInt(p.get("pageNo")) - 1) * 20;
 			return Map.of("resCode", "000", "data", Map.of("areaList", towns.subList(from, Math.min(from + 20, 25)), "totalRow", 25));
 		});
-		pointAt(many);
 		try {
 			TownListActivity list = open("620121000000", "永登县");
 			waitForText(list, "永登县  共25个乡符合查询条件");
