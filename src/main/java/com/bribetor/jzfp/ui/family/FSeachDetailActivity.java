@@ -1079,7 +1079,7 @@ public class FSeachDetailActivity extends BaseActivity {
 		else if(value.equals("1009")){
 			// An existing archive photo is offered for re-upload. Otherwise a first upload is
 			// offered only when the score passed and no photo exists; oScore and pScore are set
-			// only by initCX.
+			// only by initCX, and until then no upload is offered.
 			if (photoId != null && !photoId.equals("") && photoUrl != null && !photoUrl.equals("")) {
 				Intent intent2 = new Intent(this, FpcxReuploadImgActivity.class);
 				intent2.putExtra("imageUrl", photoUrl);
@@ -1087,7 +1087,7 @@ public class FSeachDetailActivity extends BaseActivity {
 				intent2.putExtra("familyId", houseHoldInfo.getPK_ID());
 				startActivity(intent2);
 			} else{
-				if (oScore >= pScore&&!isHasPhoto) {
+				if (oScore != null && pScore != null && oScore >= pScore&&!isHasPhoto) {
 					Intent intent2 = new Intent(this, FpcxUploadImgActivity.class);
 					intent2.putExtra("houseId", houseHoldInfo.getPK_ID());
 					startActivity(intent2);

@@ -36,6 +36,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -145,6 +147,21 @@ public class FSeachDetailActivityTest extends AppTestCase {
 		waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("36.736200,103.261100"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
 		waitFor(() -> "签到成功，距该户登记位置约111米".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void archiveTileWithoutResultsSaysNotQualified() throws Exception {
+		StubServer other = serverWith("family/info/get-fpcx-by-familyid", p -> Map.of("resCode", "001", "resMsg", "查询失败"));
+		try {
+			MainActivity main = login("admin");
+			FSeachDetailActivity.scanInvoke(main, ID + 3, "2016", "1");
+			waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+			FSeachDetailActivity page = next(main, FSeachDetailActivity.class);
+			tap(page, "验收表留档");
+			assertEquals("该户尚未数据达标！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			other.stop();
+		}
 	}
 
 	/** Opens household 1 of 2016 as admin, taps the grid entry and opens the screen it starts. */
