@@ -61,7 +61,8 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs' fragments are created anew below, so none is restored from a saved state.
+		super.onCreate(null);
 
 		// A restored state flagged "isConflict" closes this screen at once, before any layout,
 		// push registration or fragments are set up, so no other member may be touched on this

@@ -54,6 +54,17 @@ public class MainActivityTest extends AppTestCase {
 	}
 
 	@Test
+	public void recreatedScreenShowsOneTab() {
+		login("admin");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.get().findViewById(R.id.btn_find).performClick();
+		MainActivity main = c.recreate().get();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(NewIndexFragment.class, shown(main));
+		assertTrue(main.findViewById(R.id.btn_main).isSelected());
+	}
+
+	@Test
 	public void indexStrSelectsTabOnceOnResume() {
 		login("admin");
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
