@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,10 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.IntFunction;
 
 import server.StubServer;
 
@@ -68,6 +74,34 @@ public abstract class AppTestCase {
 		other.route(path, route);
 		pointAt(other);
 		return other;
+	}
+
+	/** A paged list of n rows, made by row from their number (1 to n), under listKey with n under totalKey. */
+	protected static StubServer.Route pages(int n, String listKey, String totalKey, IntFunction<Map<String, Object>> row) {
+		return p -> {
+			int size = Integer.parseInt(p.get("pageSize")), from = (Integer.parseInt(p.get("pageNo")) - 1) * size;
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (int i = from + 1; i <= Math.min(from + size, n); i++) rows.add(row.apply(i));
+			return Map.of("resCode", "000", "resMsg", "", "data", Map.of(listKey, rows, totalKey, n));
+		};
+	}
+
+	/** Scrolls the list to its last row and lets it stop there, which loads a paged list's next page. */
+	protected static void scrollToEnd(ListView view) {
+		view.setSelection(view.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		shadowOf(view).getOnScrollListener().onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Loads the list's next page with the network down, then from the stub: the list ends with all n rows. */
+	protected void nextPageAfterANetworkFailure(ListView view, StubServer stub, int n) {
+		pointAtNoServer();
+		scrollToEnd(view);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		pointAt(stub);
+		scrollToEnd(view);
+		waitFor(() -> view.getFooterViewsCount() == 0);
+		assertEquals(n + view.getHeaderViewsCount(), view.getAdapter().getCount());
 	}
 
 	/** Types the account and password into the login screen and presses 登录. */

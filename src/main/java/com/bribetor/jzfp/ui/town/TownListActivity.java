@@ -210,6 +210,8 @@ public class TownListActivity extends BaseActivity {
 				resInfo = client.getTownList(areaCode, pageNo, pageSize);
 				return true;
 			} catch (Exception e) {
+				// Nothing was loaded, so the next load asks for this page again.
+				pageNo--;
 				e.printStackTrace();
 			}
 			return false;

@@ -14,10 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -58,29 +55,36 @@ public class TownListActivityTest extends AppTestCase {
 		assertEquals(4 + 1, view.getAdapter().getCount());
 	}
 
+	/** A server whose area has 25 towns, more than a page of 20. */
+	private StubServer twentyFiveTowns() throws Exception {
+		return serverWith("town/info/list", pages(25, "areaList", "totalRow", i -> Map.of("AREA_NAME", "乡" + i, "FPXM_NUM", "0", "POOR_TAG", "")));
+	}
+
 	@Test
 	public void aFullPageKeepsTheFooterAndScrollingToItsEndShowsPage2InReusedRows() throws Exception {
-		// a server whose area has 25 towns, more than a page of 20
-		StubServer many = serverWith("town/info/list", p -> {
-			List<Map<String, Object>> towns = new ArrayList<Map<String, Object>>();
-			for (int i = 1; i <= 25; i++) {
-				towns.add(Map.of("AREA_NAME", "乡" + i, "FPXM_NUM", "0", "POOR_TAG", ""));
-			}
-			int from = (Integer.parseInt(p.get("pageNo")) - 1) * 20;
-			return Map.of("resCode", "000", "data", Map.of("areaList", towns.subList(from, Math.min(from + 20, 25)), "totalRow", 25));
-		});
+		StubServer many = twentyFiveTowns();
 		try {
 			TownListActivity list = open("620121000000", "永登县");
 			waitForText(list, "永登县  共25个乡符合查询条件");
 			ListView view = list.findViewById(R.id.town_listView);
 			assertEquals(1, view.getFooterViewsCount());
-			view.setSelection(view.getCount() - 1);
-			ShadowLooper.idleMainLooper();
-			shadowOf(view).getOnScrollListener().onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			scrollToEnd(view);
 			waitFor(() -> view.getFooterViewsCount() == 0);
 			assertEquals(25 + 1, view.getAdapter().getCount());
 			View reused = view.getAdapter().getView(1, null, view);
 			assertEquals("乡25\n无措施\n无贫困村\n", texts(view.getAdapter().getView(25, reused, view)));
+		} finally {
+			many.stop();
+		}
+	}
+
+	@Test
+	public void aPageThatFailsOnTheNetworkIsAskedForAgain() throws Exception {
+		StubServer many = twentyFiveTowns();
+		try {
+			TownListActivity list = open("620121000000", "永登县");
+			waitForText(list, "永登县  共25个乡符合查询条件");
+			nextPageAfterANetworkFailure(list.findViewById(R.id.town_listView), many, 25);
 		} finally {
 			many.stop();
 		}

@@ -232,8 +232,8 @@ public class FpcsSearchListActivity extends BaseActivity {
 			client = new CountyClient();
 			boolean flag = false;
 			try {
-				// Incremented before the call, so pageNo always holds the number of the page just
-				// requested. The first load asks for page 1.
+				// Incremented before the call, so pageNo holds the number of the page just
+				// requested, or after a failure the last one loaded. The first load asks for page 1.
 				pageNo++;
 				
 				resInfo = client.getCountyFpcsSearchList(
@@ -242,6 +242,8 @@ public class FpcsSearchListActivity extends BaseActivity {
 				flag = true;
 			} catch (Exception e) {
 				flag = false;
+				// Nothing was loaded, so the next load asks for this page again.
+				pageNo--;
 				e.printStackTrace();
 			}
 			return flag;

@@ -220,6 +220,8 @@ public class FpcsTownSearchListActivity extends BaseActivity {
 				resInfo = client.getTownFpcsSearchList(Cache.USER_ID,areaCode, proIdVal, whereJsonVal, reportDateVal,type, pageNo, pageSize);
 				return true;
 			} catch (Exception e) {
+				// Nothing was loaded, so the next load asks for this page again.
+				pageNo--;
 				e.printStackTrace();
 			}
 			return false;
