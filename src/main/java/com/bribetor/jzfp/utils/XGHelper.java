@@ -40,8 +40,8 @@ public class XGHelper {
 				if (notifaction != null) {
 					String title = StringHelper.convertToString(notifaction.getTitle());
 					String content = StringHelper.convertToString(notifaction.getContent());
-					Log.i("com.bribetor.jzfp", notifaction.getTitle());
-					Log.i("com.bribetor.jzfp", notifaction.getContent());
+					Log.i("com.bribetor.jzfp", title);
+					Log.i("com.bribetor.jzfp", content);
 					customBigNotification(context, title, content);
 				}
 
@@ -104,6 +104,8 @@ public class XGHelper {
 		PendingIntent pIntent = PendingIntent.getActivity(context, requestCode,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(pIntent);
+		// The notification above was built before the intent was set.
+		notification.contentIntent = pIntent;
 
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// Rebuilt here so the content intent set above is included; bigContentView only exists
