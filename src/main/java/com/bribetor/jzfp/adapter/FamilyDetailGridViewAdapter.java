@@ -75,6 +75,8 @@ public class FamilyDetailGridViewAdapter extends BaseAdapter {
 		// This only takes effect once getView has built a "1006" item, because numTV1 and numTV2
 		// are assigned there. A null map leaves the counts as they are.
 		if (map!=null){
+			// Kept, so a "1006" item built again shows these counts.
+			measureMap = map;
 			numTV1.setText(StringHelper.convertToString(map.get("zccs")));
 			numTV2.setText(StringHelper.convertToString(map.get("yccs")));
 		}

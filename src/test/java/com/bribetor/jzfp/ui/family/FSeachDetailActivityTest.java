@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bribetor.jzfp.AppTestCase;
 import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.adapter.FamilyDetailGridViewAdapter;
 import com.bribetor.jzfp.ui.MainActivity;
 import com.bribetor.jzfp.model.SerializableMap;
 import com.bribetor.jzfp.ui.fpcs.family.PoorMeasuresActivity;
@@ -95,6 +96,19 @@ public class FSeachDetailActivityTest extends AppTestCase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		page.findViewById(R.id.sigle_cx).performClick();
 		waitForText(next(page, FpcxYszbActivity.class), "义务教育保障");
+	}
+
+	@Test
+	public void measureCountsSetOnTheGridStayWhenItIsRedrawn() {
+		FSeachDetailActivity page = page("admin", 1, "2016");
+		GridView grid = (GridView) page.findViewById(R.id.family_detail_gv);
+		FamilyDetailGridViewAdapter adapter = (FamilyDetailGridViewAdapter) grid.getAdapter();
+		int at = grid(page).indexOf("帮扶措施");
+		adapter.getView(at, null, grid);
+		adapter.setMeasuereFpcs(Map.of("zccs", "17", "yccs", "13"));
+		View tile = adapter.getView(at, null, grid);
+		assertEquals("17", ((TextView) tile.findViewById(R.id.fpcs_normal_num_tv)).getText().toString());
+		assertEquals("13", ((TextView) tile.findViewById(R.id.fpcs_warning_num_tv)).getText().toString());
 	}
 
 	@Test
