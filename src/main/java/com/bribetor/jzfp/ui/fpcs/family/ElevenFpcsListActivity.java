@@ -13,6 +13,7 @@ import com.bribetor.jzfp.adapter.HcsListAdapter;
 import com.bribetor.jzfp.client.family.FamilyClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -109,9 +110,11 @@ public class ElevenFpcsListActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try{
-				// Success is judged by the "000" code in resMap, not by the string returned from
-				// doInBackground.
-				if (resMap.get("resCode") != null&& resMap.get("resCode").equals("000")) {
+				// A call that threw leaves the previous reply in resMap, so it is not read. Otherwise
+				// success is judged by the "000" code in resMap.
+				if (!"000".equals(result)) {
+					showToast(Constants.SYS_NET_ERROY);
+				} else if (resMap.get("resCode") != null&& resMap.get("resCode").equals("000")) {
 					List<Map<String,Object>> dataList = (List<Map<String,Object>>)((Map<String,Object>)resMap.get("data")).get("items");
 					// The items go into the list for whichever poorType is current when the reply
 					// arrives.

@@ -5,10 +5,12 @@ import android.widget.ListView;
 import com.bribetor.jzfp.AppTestCase;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.ui.MainActivity;
+import com.bribetor.jzfp.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +53,20 @@ public class ElevenFpcsListActivityTest extends AppTestCase {
 		ShadowLooper.idleMainLooper();
 		assertTrue(texts(list).contains("预脱贫户"));
 		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void aSwitchThatFailsOnTheNetworkKeepsNoListForTheOtherType() {
+		ElevenFpcsListActivity screen = open();
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		pointAtNoServer();
+		screen.findViewById(R.id.poor_icon).performClick();
+		waitFor(() -> Constants.SYS_NET_ERROY.equals(ShadowToast.getTextOfLatestToast()));
+		pointAt(server);
+		screen.findViewById(R.id.poor_icon).performClick();
+		screen.findViewById(R.id.poor_icon).performClick();
+		waitForText(screen, "预脱贫户：2户");
+		assertEquals("精准贷款\n预脱贫户：2户\n", row(list, 0));
 	}
 
 	private String row(ListView list, int position) {
