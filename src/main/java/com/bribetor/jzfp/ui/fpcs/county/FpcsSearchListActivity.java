@@ -260,7 +260,7 @@ public class FpcsSearchListActivity extends BaseActivity {
 						@SuppressWarnings("unchecked")
                         Map<String, Object> resultData = (Map<String, Object>) resInfo.get("data");
 						if(resultData!=null && resultData.size()>0){
-							String totalCount = String.valueOf(resultData.get("totalcount"))==null?"0":String.valueOf(resultData.get("totalcount"));
+							String totalCount = resultData.get("totalcount")==null?"0":String.valueOf(resultData.get("totalcount"));
 							if(StringHelper.isNotBlank(totalCount)){
 								villageText.setText(areaName+"  共"+totalCount+"个县符合查询条件");
 							}
