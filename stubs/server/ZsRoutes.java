@@ -71,7 +71,8 @@ class ZsRoutes {
 			d.put("MIN_DF", siblings.get(siblings.size() - 1).get("score"));
 			return StubServer.ok(d);
 		});
-		s.route("analysis/fpcs/get-index-schedule-child", p -> StubServer.ok(ranked(s, StubServer.given(p, "areaCode"), collect(s))));
+		s.route("analysis/fpcs/get-index-schedule-child", p -> StubServer.ok(ranked(s, StubServer.given(p, "areaCode"),
+				collect(s, StubServer.given(p, "year"), StubServer.given(p, "quarter")))));
 		s.route("family/dxjg-profile/get-top-child", p -> StubServer.ok(ranked(s, StubServer.given(p, "areaCode"),
 				quality(s, (String) s.data().get("collectYear")))));
 		s.route("family/dxjg-profile/get-schedule-child", p -> {
@@ -82,7 +83,13 @@ class ZsRoutes {
 
 	/** Collection of the current year and quarter: planned and collected households. */
 	private static Figure collect(final StubServer s) {
-		return code -> sum(s, "collectProgress", code, (String) s.data().get("collectYear"), (String) s.data().get("collectNum"));
+		return collect(s, null, null);
+	}
+
+	/** Collection of the year and quarter (the current ones where not given). */
+	private static Figure collect(final StubServer s, String year, String quarter) {
+		return code -> sum(s, "collectProgress", code, year != null ? year : (String) s.data().get("collectYear"),
+				quarter != null ? quarter : (String) s.data().get("collectNum"));
 	}
 
 	/** Cleaning of the year: households to clean and cleaned. */

@@ -644,9 +644,11 @@ public class SysClient extends BaseClient {
 	 * @param areaCode
 	 * @return
 	 */
-	public Map<String, Object> getCollectIndexList(String areaCode)throws Exception{
+	public Map<String, Object> getCollectIndexList(String areaCode,String year,String quarter)throws Exception{
 		Map<String,String> reqMap = new HashMap<String,String>();
 		reqMap.put("areaCode", areaCode);
+		reqMap.put("year", year);
+		reqMap.put("quarter", quarter);
 		String result = HttpClient.getResPostJson(Configuration.getServerUrl()+"analysis/fpcs/get-index-schedule-child", reqMap);
 		Map<String,Object> res = objectMapper.readValue(result, Map.class);
 		return res;

@@ -137,14 +137,16 @@ public class CollectIndexListActivity extends BaseActivity {
 	    mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				// The tapped row's code replaces mAreaCode even when it does not qualify for
-				// drill-down. A later quarter click or back press then uses it.
+				// The tapped row's code replaces mAreaCode. When it does not qualify for
+				// drill-down, the code of the area shown is put back for later reloads.
 				mAreaCode = resultList.get(position).get("CCODE").toString();
 				if(mAreaCode.endsWith("0000000000") || mAreaCode.endsWith("00000000") ||
       					mAreaCode.endsWith("000000") || mAreaCode.endsWith("000")){
 	    			addToHorizontal(position);
 	    			hListViewAdapter.notifyDataSetChanged();
 					new AsyGetList().execute();
+				}else{
+					mAreaCode = hUserAreaList.get(hUserAreaList.size()-1).get("areaCode").toString();
 				}
 			}
 		});
@@ -483,10 +485,9 @@ public class CollectIndexListActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			try {
 				SysClient sysClient = new SysClient();
-				// Only the area code is sent. The selected year and quarter are not part of this
-				// request.
+				// The area with the selected year and quarter.
 				resMap = sysClient.getCollectIndexList(
-						mAreaCode);
+						mAreaCode, currtYearStr, currtJiStr);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "001";// 出错
@@ -517,7 +518,7 @@ public class CollectIndexListActivity extends BaseActivity {
 							nodataIV.setVisibility(View.VISIBLE);
 						}
 					}else if(resMap!=null){
-						resMap.get("resMsg");
+						showToast("获取数据失败，失败原因："+resMap.get("resMsg"));
 					}
 				}
 			}catch (Exception e) {e.printStackTrace();

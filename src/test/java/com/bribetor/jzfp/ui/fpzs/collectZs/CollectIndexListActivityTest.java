@@ -60,6 +60,14 @@ public class CollectIndexListActivityTest extends ZsTestCase {
 		waitForText(list, "中堡镇");
 	}
 
+	@Test
+	public void aQuarterShowsItsOwnProgress() {
+		CollectIndexListActivity list = open("yongdeng", R.id.cjzs_layout, CollectIndexListActivity.class);
+		waitForText(list, "红城镇\n216\n162\n75.0%");
+		list.findViewById(R.id.collect_ji1_rb).performClick();
+		waitForText(list, "红城镇\n120\n120\n100.0%");
+	}
+
 	private void tapRow(CollectIndexListActivity list, String name) {
 		ListView view = (ListView) list.findViewById(R.id.mlistView);
 		for (int i = 0; i < view.getCount(); i++)
