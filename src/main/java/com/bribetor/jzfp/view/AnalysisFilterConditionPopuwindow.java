@@ -431,14 +431,14 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 			   } catch (InterruptedException e) {
 			    e.printStackTrace();
 			   }
-			   // Counts up by one every 10 ms from the current progress to tempScore. The progress
-			   // is still set after key turns false, so the last value reaches the bar.
+			   // Counts up by one every 10 ms from the current progress to tempScore, never past it.
+			   // The progress is still set after key turns false, so the last value reaches the bar.
 			   scoreSeekBarProgress++;
 			   if(scoreSeekBarProgress>=tempScore)
 			   {
 			    key=false;
 			   }
-			   scoreSeekBar.setProgress(scoreSeekBarProgress);
+			   scoreSeekBar.setProgress(Math.min(scoreSeekBarProgress, tempScore));
 			  }
 			 }
 		};
@@ -551,7 +551,7 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 					   {
 					    key2=false;
 					   }
-					   incidenceSeekBar.setProgress(incidenceSeekBarProgress);
+					   incidenceSeekBar.setProgress(Math.min(incidenceSeekBarProgress, tempPercent));
 					  }
 					 }
 				};

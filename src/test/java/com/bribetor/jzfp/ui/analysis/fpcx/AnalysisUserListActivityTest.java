@@ -76,4 +76,16 @@ public class AnalysisUserListActivityTest extends AppTestCase {
 		waitForText(list, "指标得分≥60分、人均可支配收入>3000元、有安全稳固住房的贫困户");
 		waitForText(list, "76.9%");
 	}
+
+	@Test
+	public void aScoreOf0StaysWhenTheFilterIsOpenedAgain() {
+		AnalysisUserListActivity list = open();
+		waitForText(list, "76.9%");
+		View popup = filter(list, "60", "3000");
+		((TextView) popup.findViewById(R.id.score)).setText("0");
+		popup.findViewById(R.id.confirm_button).performClick();
+		waitForText(list, "指标得分≥0分、人均可支配收入>3000元、有安全稳固住房的贫困户");
+		filter(list, "0", "3000").findViewById(R.id.confirm_button).performClick();
+		waitForText(list, "指标得分≥0分、人均可支配收入>3000元、有安全稳固住房的贫困户");
+	}
 }
