@@ -336,11 +336,20 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 					key1=true;
 					moneySeekBar.setProgress(0);
 					
-					hasHouseText.setBackgroundResource(R.drawable.blue_bg);
-					hasHouseText.setTextColor(Color.WHITE);
-					
-					noHouseText.setBackgroundResource(0);
-					noHouseText.setTextColor(Color.BLACK);
+					// The start condition's house choice is highlighted, as when the popup opens.
+					if("1".equals(startCondition.getIsHasHouse())){
+						hasHouseText.setBackgroundResource(R.drawable.blue_bg);
+						hasHouseText.setTextColor(Color.WHITE);
+
+						noHouseText.setBackgroundResource(0);
+						noHouseText.setTextColor(Color.BLACK);
+					}else{
+						noHouseText.setBackgroundResource(R.drawable.blue_bg);
+						noHouseText.setTextColor(Color.WHITE);
+
+						hasHouseText.setBackgroundResource(0);
+						hasHouseText.setTextColor(Color.BLACK);
+					}
 					
 					isHasHouse=startCondition.getIsHasHouse();
 					

@@ -1,16 +1,22 @@
 package com.bribetor.jzfp.ui.analysis.fpcx;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bribetor.jzfp.AppTestCase;
 import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.model.AnalysisFilterCondition;
 import com.bribetor.jzfp.ui.MainActivity;
+import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.view.AnalysisFilterConditionPopuwindow;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AnalysisUserListActivityTest extends AppTestCase {
@@ -87,5 +93,22 @@ public class AnalysisUserListActivityTest extends AppTestCase {
 		waitForText(list, "指标得分≥0分、人均可支配收入>3000元、有安全稳固住房的贫困户");
 		filter(list, "0", "3000").findViewById(R.id.confirm_button).performClick();
 		waitForText(list, "指标得分≥0分、人均可支配收入>3000元、有安全稳固住房的贫困户");
+	}
+
+	@Test
+	public void resetToAStartWithoutAHouseHighlightsNoHouse() {
+		AnalysisUserListActivity list = open();
+		String[] house = new String[1];
+		AnalysisFilterConditionPopuwindow window = AnalysisFilterConditionPopuwindow.init(list, "2", new AnalysisFilterCondition(60, 3000, 0, "0",
+				Cache.collectYear), new AnalysisFilterCondition(60, 3000, 0, "1", Cache.collectYear), (score, money, percent, isHasHouse, year) -> house[0] = isHasHouse);
+		window.showAtLocation(list.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		View popup = window.getContentView();
+		settled(popup, "60", "3000");
+		popup.findViewById(R.id.reset_button).performClick();
+		settled(popup, "60", "3000");
+		assertEquals(Color.WHITE, ((TextView) popup.findViewById(R.id.no_house)).getCurrentTextColor());
+		assertEquals(Color.BLACK, ((TextView) popup.findViewById(R.id.has_house)).getCurrentTextColor());
+		popup.findViewById(R.id.confirm_button).performClick();
+		assertEquals("0", house[0]);
 	}
 }
