@@ -25,10 +25,10 @@ public class AnalysisZhzqListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private Context context;
 	/**
-	 * This map is static, so every instance shares it, and each constructor and initState call
-	 * replaces it. Keys are positions 0 to list.size()-1.
+	 * Each constructor and initState call replaces this map. Keys are positions 0 to
+	 * list.size()-1.
 	 */
-	public static HashMap<Integer, Boolean> isSelected;
+	public HashMap<Integer, Boolean> isSelected;
 	
 	public AnalysisZhzqListAdapter(Context context,List<Map<String, Object>> list){
 		this.list = list;

@@ -39,11 +39,10 @@ public class FpcsFamilyBenefitAdapter extends BaseAdapter {
 	 */
 	private boolean flag = true;
 	/**
-	 * Being static, this map is shared by every instance, and each initState call replaces it.
-	 * Keys are positions. Every position drawn in area mode must have an entry, because getView
-	 * unboxes the lookup.
+	 * Each initState call replaces this map. Keys are positions. Every position drawn in area mode
+	 * must have an entry, because getView unboxes the lookup.
 	 */
-	public static LinkedHashMap<Integer, Boolean> isSelected;
+	public LinkedHashMap<Integer, Boolean> isSelected;
 	private boolean mIfUser = false;
 
 	public FpcsFamilyBenefitAdapter(Context context,
@@ -440,7 +439,7 @@ public class FpcsFamilyBenefitAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rebuilds the shared map with one entry per current list item, marking only position m as
+	 * Rebuilds the map with one entry per current list item, marking only position m as
 	 * expanded. With a null or empty list the map stays empty, and an m outside the list leaves
 	 * every row collapsed.
 	 */

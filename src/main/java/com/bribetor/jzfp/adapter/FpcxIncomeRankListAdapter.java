@@ -24,7 +24,7 @@ public class FpcxIncomeRankListAdapter extends BaseAdapter {
     private List<Map<String,Object>> resInfoList;
 	private String mYear;
 	// 用来控制每一项的展开状态
-	public static HashMap<Integer, Boolean> isSelected;
+	public HashMap<Integer, Boolean> isSelected;
 	/**
 	 * null at construction.
 	 */
@@ -247,7 +247,7 @@ public class FpcxIncomeRankListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rebuilds the shared map with every position from 0 to size-1 set to collapsed; an empty list
+	 * Rebuilds the map with every position from 0 to size-1 set to collapsed; an empty list
 	 * gives an empty map.
 	 */
 	public void initState(){

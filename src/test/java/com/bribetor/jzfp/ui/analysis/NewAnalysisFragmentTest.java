@@ -8,6 +8,8 @@ import android.widget.RadioButton;
 
 import com.bribetor.jzfp.AppTestCase;
 import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.adapter.FpcsFamilyBenefitAdapter;
+import com.bribetor.jzfp.adapter.FpcxIncomeRankListAdapter;
 import com.bribetor.jzfp.model.HouseHoldInfo;
 import com.bribetor.jzfp.ui.MainActivity;
 import com.bribetor.jzfp.ui.analysis.fpcs.FpcsFamilyBenefitListActivity;
@@ -20,6 +22,9 @@ import com.bribetor.jzfp.utils.Cache;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,5 +119,17 @@ public class NewAnalysisFragmentTest extends AppTestCase {
 			if (texts(years.getChildAt(i)).equals("2015\n")) years.getChildAt(i).performClick();
 		waitForRow(list, "36870");
 		assertTrue(((RadioButton) list.findViewById(R.id.collect_ji4_rb)).isChecked());
+	}
+
+	@Test
+	public void aNewListOfFewerRowsLeavesTheShownListWhole() {
+		FpcsFamilyBenefitListActivity benefit = tile("admin", R.id.analysis_benefit_tv, FpcsFamilyBenefitListActivity.class);
+		waitForRow(benefit, "兰州市");
+		new FpcsFamilyBenefitAdapter(benefit, new ArrayList<Map<String, Object>>(), false);
+		assertTrue(rows((ListView) benefit.findViewById(R.id.mlistView)).contains("兰州市"));
+		FpcxIncomeRankListActivity rank = tile("admin", R.id.analysis_income_rank_tv, FpcxIncomeRankListActivity.class);
+		waitForRow(rank, "138540");
+		new FpcxIncomeRankListAdapter(rank, new ArrayList<Map<String, Object>>(), "2016");
+		assertTrue(rows((ListView) rank.findViewById(R.id.mlistView)).contains("138540"));
 	}
 }
