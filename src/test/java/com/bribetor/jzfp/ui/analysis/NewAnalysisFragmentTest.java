@@ -10,6 +10,7 @@ import com.bribetor.jzfp.AppTestCase;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.adapter.FpcsFamilyBenefitAdapter;
 import com.bribetor.jzfp.adapter.FpcxIncomeRankListAdapter;
+import com.bribetor.jzfp.client.sys.SysClient;
 import com.bribetor.jzfp.model.HouseHoldInfo;
 import com.bribetor.jzfp.ui.MainActivity;
 import com.bribetor.jzfp.ui.analysis.fpcs.FpcsFamilyBenefitListActivity;
@@ -24,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +107,29 @@ public class NewAnalysisFragmentTest extends AppTestCase {
 		list.findViewById(R.id.poor_state).performClick();
 		waitForText(list, "张德福");
 		assertFalse(texts(list.findViewById(R.id.mlistView)).contains("李秀兰"));
+	}
+
+	@Test
+	public void aRowOfALongerCodeLeavesTheAreaShownForTheNextLoad() throws Exception {
+		// a row of the province's list under a code longer than an area's
+		Map<String, Object> reply = new SysClient().getChildBenefitList("620000000000", "P", "", "");
+		Map<String, Object> row = ((List<Map<String, Object>>) ((Map<String, Object>) reply.get("data")).get("data")).get(0);
+		row.put("areaName", "永登合作社");
+		row.put("areaId", "62012100000001");
+		List<String> asked = new ArrayList<String>();
+		StubServer other = serverWith("analysis/fpcs/get-rjsyph-child", p -> {
+			asked.add(p.get("areaCode"));
+			return reply;
+		});
+		try {
+			FpcsFamilyBenefitListActivity list = tile("admin", R.id.analysis_benefit_tv, FpcsFamilyBenefitListActivity.class);
+			tapRow(list, "永登合作社");
+			list.findViewById(R.id.poor_state).performClick();
+			waitFor(() -> asked.size() == 2);
+			assertEquals(List.of("620000000000", "620000000000"), asked);
+		} finally {
+			other.stop();
+		}
 	}
 
 	@Test

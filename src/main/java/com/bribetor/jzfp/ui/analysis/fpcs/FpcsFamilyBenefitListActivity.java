@@ -153,8 +153,9 @@ public class FpcsFamilyBenefitListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A row whose areaId is longer than 11 characters is an area. Only a 12-character
-                // one is pushed onto the breadcrumb and loaded, and a longer one does nothing. A
-                // blank or shorter areaId opens the family detail for the row's poorId instead.
+                // one is pushed onto the breadcrumb and loaded, and a longer one loads nothing and
+                // leaves the area shown. A blank or shorter areaId opens the family detail for the
+                // row's poorId instead.
                 mAreaCode = StringHelper.convertToString(resultList.get(position).get("areaId"));
                 if (StringHelper.isNotBlank(mAreaCode)
                         && 11 < mAreaCode.length()) {
@@ -171,6 +172,8 @@ public class FpcsFamilyBenefitListActivity extends BaseActivity {
                                 && !mAreaCode.endsWith("000")) {
                             mAreaZhenCode = mAreaCode;
                         }
+                    } else {
+                        mAreaCode = StringHelper.convertToString(hUserAreaList.get(hUserAreaList.size() - 1).get("areaCode"));
                     }
 
                 } else {
