@@ -599,7 +599,7 @@ public class AnalysisZhzqListActivity extends BaseActivity {
 					 }
 					
 				 }else if(resMap != null && resMap.get("resMsg") != null){
-					 resMap.get("resMsg");
+					 showToast("获取数据失败，失败原因：" + resMap.get("resMsg"));
 				 }
 			 }
 		  }catch (Exception e) {

@@ -579,7 +579,7 @@ public class FpcsFamilyBenefitListActivity extends BaseActivity {
                             nodataIV.setVisibility(View.VISIBLE);
                         }
                     } else if (null != InComeResMap && null != InComeResMap.get("resMsg")) {
-                        InComeResMap.get("resMsg");
+                        showToast("获取数据失败，失败原因：" + InComeResMap.get("resMsg"));
                     }
                 }
 

@@ -534,7 +534,7 @@ public class FpcsFamilyNotInComeListActivity extends BaseActivity {
                             nodataIV.setVisibility(View.VISIBLE);
                         }
                        } else if(InComeResMap != null && InComeResMap.get("resMsg") !=null){
-                        InComeResMap.get("resMsg");
+                        showToast("获取数据失败，失败原因：" + InComeResMap.get("resMsg"));
                     }
                 }
             } catch (Exception e) {

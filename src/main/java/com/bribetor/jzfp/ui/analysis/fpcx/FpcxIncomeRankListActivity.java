@@ -538,7 +538,7 @@ public class FpcxIncomeRankListActivity extends BaseActivity {
 							nodataIV.setVisibility(View.VISIBLE);
 						}
 					} else if (resMap != null && resMap.get("resMsg") != null) {
-						resMap.get("resMsg");
+						showToast("获取数据失败，失败原因：" + resMap.get("resMsg"));
 					}
 				}
 			} catch (Exception e) {
