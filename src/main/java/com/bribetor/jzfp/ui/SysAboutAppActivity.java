@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bribetor.jzfp.R;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 
 /**
@@ -24,7 +25,7 @@ public class SysAboutAppActivity extends BaseActivity {
 	 * 初始化页面
 	 */
 	private void initView() {
-		initTopPanel(R.id.topPanel, "关于我们", 0, 2);
+		initTopPanel(R.id.topPanel, "关于我们", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		TextView sys_version_num = (TextView) findViewById(R.id.sys_version_num);
 		TextView sys_version_content = (TextView) findViewById(R.id.sys_version_content);
 		// The version gets a "V" prefix, so "1.2" shows as "V1.2".

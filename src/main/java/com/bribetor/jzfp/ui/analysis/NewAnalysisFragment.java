@@ -37,7 +37,7 @@ public class NewAnalysisFragment extends BaseFragment {
 
 	@Override
 	public void afterSetContentView() {
-		initTopPanel(R.id.topPanel, R.string.analysis_title, 0, 0);
+		initTopPanel(R.id.topPanel, R.string.analysis_title, Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 	}
 
 	/** A tile opens its screen when the user has its right; income opens the measure list with its income figures. */

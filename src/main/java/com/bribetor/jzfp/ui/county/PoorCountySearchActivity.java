@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.county.CountyClient;
 import com.bribetor.jzfp.ui.query.QueryListActivity;
+import com.bribetor.jzfp.utils.Constants;
 
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public class PoorCountySearchActivity extends QueryListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.query_list);
-		initTopPanel(R.id.topPanel, "贫困县查询", 0, 2);
+		initTopPanel(R.id.topPanel, "贫困县查询", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		initList();
 		reload();
 	}

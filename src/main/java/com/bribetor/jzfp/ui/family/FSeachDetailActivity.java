@@ -46,6 +46,7 @@ import com.bribetor.jzfp.ui.household.HouseholdInfoActivity;
 import com.bribetor.jzfp.ui.household.HouseholdListActivity;
 import com.bribetor.jzfp.ui.household.MapActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.utils.ToastUtil;
 import com.bribetor.jzfp.view.CustomProgressDialog;
@@ -111,7 +112,7 @@ public class FSeachDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.family_search_view);
-		initTopPanel(R.id.topPanel, "贫困户", 0, 2);
+		initTopPanel(R.id.topPanel, "贫困户", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		activity = this;
 		mInflater = LayoutInflater.from(activity);
 		// The HouseHoldInfo extra is required, because initViews and the rights check after it

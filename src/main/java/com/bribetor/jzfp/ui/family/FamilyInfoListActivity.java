@@ -12,6 +12,7 @@ import com.bribetor.jzfp.adapter.FamilyInfoListAdapter;
 import com.bribetor.jzfp.client.family.FamilyClient;
 import com.bribetor.jzfp.model.HouseHoldInfo;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -43,7 +44,7 @@ public abstract class FamilyInfoListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.family_info_list);
-		initTopPanel(R.id.topPanel, title, 0, 2);
+		initTopPanel(R.id.topPanel, title, Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		houseHoldInfo = (HouseHoldInfo) getIntent().getSerializableExtra("HouseHoldInfo");
 		listView = (ListView) findViewById(R.id.info_list);
 		headerView = (TextView) findViewById(R.id.info_header);

@@ -13,6 +13,7 @@ import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.sys.SysClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.ui.index.ShowBigImage;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -32,7 +33,7 @@ public class FamilyPoorProveActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.family_poor_prove);
-		initTopPanel(R.id.topPanel, "对象识别留档", 0, 2);
+		initTopPanel(R.id.topPanel, "对象识别留档", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		houseId = getIntent().getStringExtra("houseId");
 		((TextView) findViewById(R.id.prove_num_tv)).setText("留档图片：" + getIntent().getIntExtra("rdtpNum", 0) + "张");
 		imagesLL = (LinearLayout) findViewById(R.id.prove_images);

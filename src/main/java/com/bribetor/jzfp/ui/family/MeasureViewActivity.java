@@ -20,6 +20,7 @@ import com.bribetor.jzfp.model.HouseHoldInfo;
 import com.bribetor.jzfp.model.SerializableMap;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.ui.index.ShowBigImage;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -66,7 +67,7 @@ public class MeasureViewActivity extends BaseActivity {
 		}
 		inflater = getLayoutInflater();
 		measuresView = (LinearLayout) this.findViewById(R.id.measure_view);
-		initTopPanel(R.id.topPanel, StringHelper.convertToString("措施详情"), 0, 2);
+		initTopPanel(R.id.topPanel, StringHelper.convertToString("措施详情"), Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		// Must run after measuresView is looked up, because the handler appends every row to it.
 		getMeasure();
 	}

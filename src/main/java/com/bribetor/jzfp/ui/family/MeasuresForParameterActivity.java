@@ -24,6 +24,7 @@ import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.family.FamilyClient;
 import com.bribetor.jzfp.model.HouseHoldInfo;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -70,7 +71,7 @@ public class MeasuresForParameterActivity extends BaseActivity {
 			bussId = houseHoleInfo.PK_ID;
 		}
 		inflater = getLayoutInflater();
-		initTopPanel(R.id.topPanel, StringHelper.convertToString("措施台账"), 0, 2);
+		initTopPanel(R.id.topPanel, StringHelper.convertToString("措施台账"), Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		measuresView = (LinearLayout) this.findViewById(R.id.measure_view);
 		scrollView = (ScrollView) this.findViewById(R.id.scroll);
 		emptyIv = (ImageView) this.findViewById(R.id.empty_iv);

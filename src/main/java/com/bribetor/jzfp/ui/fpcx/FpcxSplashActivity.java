@@ -11,6 +11,7 @@ import com.bribetor.jzfp.adapter.FpcxVillageRankListAdapter;
 import com.bribetor.jzfp.client.village.VillageClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -37,7 +38,7 @@ public class FpcxSplashActivity extends BaseActivity {
 		if (Cache.USER_ID == null || Cache.USER_ID.equals("")) {
 			loadCache();
 		}
-		initTopPanel(R.id.topPanel, "扶贫成效", 0, 2);
+		initTopPanel(R.id.topPanel, "扶贫成效", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		listView = (ListView) findViewById(R.id.listView);
 		passScore = (TextView) findViewById(R.id.pass_score);
 		areaName = (TextView) findViewById(R.id.areaName);

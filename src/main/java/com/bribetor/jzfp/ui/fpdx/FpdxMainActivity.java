@@ -53,7 +53,7 @@ public class FpdxMainActivity extends BaseActivity implements SensorEventListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fpdx_main);
-		initTopPanel(R.id.topPanel, "扶贫对象", 0, 2);
+		initTopPanel(R.id.topPanel, "扶贫对象", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

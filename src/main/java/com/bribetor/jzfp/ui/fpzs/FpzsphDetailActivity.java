@@ -6,6 +6,7 @@ import android.widget.SimpleAdapter;
 
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.sys.SysClient;
+import com.bribetor.jzfp.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class FpzsphDetailActivity extends ZsListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTopPanel(R.id.topPanel, "精准指数分析", 0, 2);
+		initTopPanel(R.id.topPanel, "精准指数分析", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.widget.ListAdapter;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.adapter.CollectIndexListAdapter;
 import com.bribetor.jzfp.client.family.FamilyClient;
+import com.bribetor.jzfp.utils.Constants;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class JgzlzsIndexListActivity extends ZsListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTopPanel(R.id.topPanel, "结果质量排行", 0, 2);
+		initTopPanel(R.id.topPanel, "结果质量排行", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 	}
 
 	@Override

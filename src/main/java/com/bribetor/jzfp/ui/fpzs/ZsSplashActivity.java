@@ -16,6 +16,7 @@ import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.ui.fpdx.dxjg.DxjgProgressListActivity;
 import com.bribetor.jzfp.ui.fpzs.collectZs.CollectIndexListActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -57,7 +58,7 @@ public class ZsSplashActivity extends BaseActivity {
     }
 
     private void initLayout(){
-        this.initTopPanel(R.id.topPanel, "精准指数",0,2);
+        this.initTopPanel(R.id.topPanel, "精准指数",Constants.RIGHT_TYPE_HIDDEN,Constants.LEFT_TYPE_BACK);
         areaName = (TextView)super.findViewById(R.id.areaName);
         areaName.setText(StringHelper.convertToString(Cache.USER_AREA_CODE.get("areaName")));
         // Org types "0" to "4" pick the parent and own area words for the progress labels. At "0"

@@ -7,6 +7,7 @@ import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.adapter.FamilyInfoListAdapter;
 import com.bribetor.jzfp.model.HouseHoldInfo;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class HouseholdInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.family_info_list);
-		initTopPanel(R.id.topPanel, "基本信息", 0, 2);
+		initTopPanel(R.id.topPanel, "基本信息", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		HouseHoldInfo info = (HouseHoldInfo) getIntent().getSerializableExtra("HouseHoldInfo");
 		String[][] rows = { { "户主姓名", info.PERSON_NAME }, { "户编号", info.FAMILY_NO }, { "户主证件号码", info.CARD_ID },
 				{ "所在村", info.AREA_AME }, { "家庭住址", info.ADDRESS }, { "联系方式", info.TEL }, { "家庭人口", info.FAMILY_NUM + "人" },

@@ -11,6 +11,7 @@ import com.bribetor.jzfp.client.sys.SysClient;
 import com.bribetor.jzfp.ui.family.FSeachDetailActivity;
 import com.bribetor.jzfp.ui.query.QueryListActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public class HouseholdListActivity extends QueryListActivity {
 		searchType = getIntent().getStringExtra("searchType");
 		proId = getIntent().getStringExtra("proId");
 		proName = getIntent().getStringExtra("proName");
-		initTopPanel(R.id.topPanel, "160105".equals(searchType) ? proName + "查询结果" : "贫困户查询结果", 0, 2);
+		initTopPanel(R.id.topPanel, "160105".equals(searchType) ? proName + "查询结果" : "贫困户查询结果", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		// 同一种户行; 按户查询时行打开户详情页
 		adapter = new FpcsFamilyListAdapter(this, dataList, proId, proName) {
 			@Override

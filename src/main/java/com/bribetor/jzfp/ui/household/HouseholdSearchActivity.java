@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 
 /**
  * 贫困户查询: 按户主姓名和户编号查询所在区域的贫困户
@@ -20,7 +21,7 @@ public class HouseholdSearchActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.household_search);
-		initTopPanel(R.id.topPanel, "贫困户查询", 0, 2);
+		initTopPanel(R.id.topPanel, "贫困户查询", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		personNameView = (EditText) findViewById(R.id.person_name_et);
 		houseCodeView = (EditText) findViewById(R.id.house_code_et);
 		findViewById(R.id.bt_search).setOnClickListener(new View.OnClickListener() {

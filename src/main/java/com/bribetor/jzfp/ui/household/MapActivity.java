@@ -16,6 +16,7 @@ import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.sys.SysClient;
 import com.bribetor.jzfp.jzfpApplication;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -34,7 +35,7 @@ public class MapActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.household_map);
-		initTopPanel(R.id.topPanel, "地理位置", 0, 2);
+		initTopPanel(R.id.topPanel, "地理位置", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		mFamilyId = getIntent().getStringExtra("mFamilyId");
 		((TextView) findViewById(R.id.map_given_tv)).setText("已有位置：" + StringHelper.convertToString(getIntent().getStringExtra("mLocation"))
 				+ "\n经度：" + getIntent().getDoubleExtra("longitude", 0) + "  纬度：" + getIntent().getDoubleExtra("latitude", 0));

@@ -33,6 +33,7 @@ import com.bribetor.jzfp.ui.notice.NoticeListActivity;
 import com.bribetor.jzfp.ui.notice.NoticeViewActivity;
 import com.bribetor.jzfp.ui.zhzq.ZhzqMainActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.DensityUtil;
 import com.bribetor.jzfp.utils.JSONUtil;
 import com.bribetor.jzfp.utils.StringHelper;
@@ -80,7 +81,7 @@ public class NewIndexFragment extends BaseFragment {
 
 	@Override
 	public void afterSetContentView() {
-		initTopPanel(R.id.topPanel, R.string.first_text, 6, 1);
+		initTopPanel(R.id.topPanel, R.string.first_text, Constants.RIGHT_TYPE_SCAN, Constants.LEFT_TYPE_NOMAL);
 	}
 	private void initFragment() {
 		// The Cache fields read later in this method, such as USER_ORG_TYPE, USER_AREA_CODE and

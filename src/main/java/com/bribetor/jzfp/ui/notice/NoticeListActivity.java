@@ -12,6 +12,7 @@ import android.widget.SimpleAdapter;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.family.FamilyClient;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -32,7 +33,7 @@ public class NoticeListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.notice_list);
-		initTopPanel(R.id.topPanel, "通知公告", 0, 2);
+		initTopPanel(R.id.topPanel, "通知公告", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

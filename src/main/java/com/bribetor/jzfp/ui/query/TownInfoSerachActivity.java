@@ -23,6 +23,7 @@ import com.bribetor.jzfp.model.AreaCode;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.ui.town.TownListActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -85,7 +86,7 @@ public class TownInfoSerachActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.fragment_town);
-		initTopPanel(R.id.topPanel, "行政乡查询", 0, 2);
+		initTopPanel(R.id.topPanel, "行政乡查询", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		
 		this.activity = this;
 		

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.village.VillageClient;
+import com.bribetor.jzfp.utils.Constants;
 
 import java.util.Map;
 
@@ -20,7 +21,7 @@ public class VillageInfoSerachActivity extends QueryListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.village_search);
-		initTopPanel(R.id.topPanel, "行政村查询", 0, 2);
+		initTopPanel(R.id.topPanel, "行政村查询", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		villageNameView = (EditText) findViewById(R.id.village_name_et);
 		findViewById(R.id.bt_search).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

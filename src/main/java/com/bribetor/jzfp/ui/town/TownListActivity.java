@@ -23,6 +23,7 @@ import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.adapter.TownListAdapter;
 import com.bribetor.jzfp.client.town.TownClient;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 import com.bribetor.jzfp.view.PullToRefreshListView;
@@ -82,7 +83,7 @@ public class TownListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.town_list);
-		initTopPanel(R.id.topPanel, R.string.town_list, 0, 2);
+		initTopPanel(R.id.topPanel, R.string.town_list, Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 
 		Intent intent = getIntent();
 		// The starting intent must carry area_code and area_name. area_code is sent with every

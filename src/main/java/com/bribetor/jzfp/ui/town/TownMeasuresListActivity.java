@@ -19,6 +19,7 @@ import com.bribetor.jzfp.model.SerializableMap;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.ui.fpcs.town.TownMeasuresSubListActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class TownMeasuresListActivity extends BaseActivity {
 	}
 
 	private void init() {
-		initTopPanel(R.id.topPanel, "帮扶措施", 0, 2);
+		initTopPanel(R.id.topPanel, "帮扶措施", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		xiangNameView = (TextView) findViewById(R.id.cunNameView);
 		xiangNameView.setText(townName);
 		mListView = (ListView) findViewById(R.id.mlistView);

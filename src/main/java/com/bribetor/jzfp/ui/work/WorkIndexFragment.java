@@ -11,6 +11,7 @@ import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.ui.BaseFragment;
 import com.bribetor.jzfp.ui.SysAboutAppActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 
 /**
@@ -38,6 +39,6 @@ public class WorkIndexFragment extends BaseFragment {
 
 	@Override
 	public void afterSetContentView() {
-		initTopPanel(R.id.topPanel, R.string.work_title, 0, 0);
+		initTopPanel(R.id.topPanel, R.string.work_title, Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 	}
 }

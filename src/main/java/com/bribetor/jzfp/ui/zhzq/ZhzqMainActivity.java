@@ -43,7 +43,7 @@ public class ZhzqMainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhzq_main);
-		initTopPanel(R.id.topPanel, "灾害灾情", 0, 2);
+		initTopPanel(R.id.topPanel, "灾害灾情", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

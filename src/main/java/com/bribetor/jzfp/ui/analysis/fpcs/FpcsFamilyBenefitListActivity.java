@@ -24,6 +24,7 @@ import com.bribetor.jzfp.client.sys.SysClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.ui.family.FSeachDetailActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.DensityUtil;
 import com.bribetor.jzfp.utils.HorizontalListView.HorizontalListView;
 import com.bribetor.jzfp.utils.StringHelper;
@@ -75,7 +76,7 @@ public class FpcsFamilyBenefitListActivity extends BaseActivity {
     }
 
     private void init() {
-        initTopPanel(R.id.topPanel, "人均受益排名", 0, 2);
+        initTopPanel(R.id.topPanel, "人均受益排名", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 
         topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,6 +23,7 @@ import com.bribetor.jzfp.client.sys.SysClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.ui.family.FSeachDetailActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.DensityUtil;
 import com.bribetor.jzfp.utils.HorizontalListView.HorizontalListView;
 import com.bribetor.jzfp.utils.StringHelper;
@@ -66,7 +67,7 @@ public class FpcxIncomeRankListActivity extends BaseActivity {
 	}
 
 	private void init() {
-		this.initTopPanel(R.id.topPanel, "可支配收入排行", 0, 2);
+		this.initTopPanel(R.id.topPanel, "可支配收入排行", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		this.topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -13,6 +13,7 @@ import com.bribetor.jzfp.adapter.FpcsGridViewAdapter;
 import com.bribetor.jzfp.client.family.FamilyClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -117,7 +118,7 @@ public class FpcsCountyIndexListActivity extends BaseActivity{
 		}
 	};
     private void initLayout() {
-		initTopPanel(R.id.topPanel,"县措施查询",0, 2);
+		initTopPanel(R.id.topPanel,"县措施查询",Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         gridView = (GridView) findViewById(R.id.gridview);
     }
     

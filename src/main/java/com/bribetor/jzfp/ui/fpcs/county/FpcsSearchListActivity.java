@@ -18,6 +18,7 @@ import com.bribetor.jzfp.adapter.CountyFpcsSearchListAdapter;
 import com.bribetor.jzfp.client.county.CountyClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 import com.bribetor.jzfp.view.PullToRefreshListView;
@@ -110,7 +111,7 @@ public class FpcsSearchListActivity extends BaseActivity {
 	 */
 	public void init() {
 		
-		initTopPanel(R.id.topPanel, proNameVal+"查询结果", 0, 2);
+		initTopPanel(R.id.topPanel, proNameVal+"查询结果", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		
 		seachBtn = (ImageView) this.findViewById(R.id.village_image_btn);
 		villageText = (TextView) this.findViewById(R.id.village_text);

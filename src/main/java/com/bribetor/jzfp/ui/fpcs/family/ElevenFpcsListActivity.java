@@ -54,7 +54,7 @@ public class ElevenFpcsListActivity extends BaseActivity {
 	}
 	
 	private void initLayout(){
-		initTopPanel(R.id.topPanel, "户措施", 0, 2);
+		initTopPanel(R.id.topPanel, "户措施", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		listView = (ListView)findViewById(R.id.listView);
 		areaName = (TextView)findViewById(R.id.areaName);
 		poorIcon=(ImageView)this.findViewById(R.id.poor_icon);

@@ -12,6 +12,7 @@ import com.bribetor.jzfp.adapter.FpcsGridViewAdapter;
 import com.bribetor.jzfp.client.family.FamilyClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.ui.household.HouseholdListActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -30,7 +31,7 @@ public class FpcsSearchIndexActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fpcs_search_index);
-		initTopPanel(R.id.topPanel, "户措施查询", 0, 2);
+		initTopPanel(R.id.topPanel, "户措施查询", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

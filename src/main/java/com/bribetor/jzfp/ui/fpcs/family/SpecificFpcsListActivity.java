@@ -11,6 +11,7 @@ import com.bribetor.jzfp.model.HouseHoldInfo;
 import com.bribetor.jzfp.model.SerializableMap;
 import com.bribetor.jzfp.ui.family.MeasureViewActivity;
 import com.bribetor.jzfp.ui.query.QueryListActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 
 import java.util.Map;
@@ -29,7 +30,7 @@ public class SpecificFpcsListActivity extends QueryListActivity {
 		setContentView(R.layout.query_list);
 		houseHoldInfo = (HouseHoldInfo) getIntent().getSerializableExtra("HouseHoldInfo");
 		proId = getIntent().getStringExtra("proId");
-		initTopPanel(R.id.topPanel, getIntent().getStringExtra("proName"), 0, 2);
+		initTopPanel(R.id.topPanel, getIntent().getStringExtra("proName"), Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		initList();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.town.TownClient;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -34,7 +35,7 @@ public class TownMeasureSpecListActivity extends BaseActivity {
 		setContentView(R.layout.village_measures_list);
 		areaCode = getIntent().getStringExtra("areacode");
 		projectId = getIntent().getStringExtra("project_id");
-		initTopPanel(R.id.topPanel, getIntent().getStringExtra("project_name"), 0, 2);
+		initTopPanel(R.id.topPanel, getIntent().getStringExtra("project_name"), Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		((TextView) findViewById(R.id.cunNameView)).setText(getIntent().getStringExtra("areaname"));
 		mListView = (ListView) findViewById(R.id.mlistView);
 		getSpecListData();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.model.SerializableMap;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class TownMeasuresSubListActivity extends BaseActivity {
 		setContentView(R.layout.village_measures_list);
 		Map<String, Object> dataMap = ((SerializableMap) getIntent().getSerializableExtra("dataMap")).getMap();
 		Map<String, Object> filedSetMap = ((SerializableMap) getIntent().getSerializableExtra("filedSetMap")).getMap();
-		initTopPanel(R.id.topPanel, "帮扶措施", 0, 2);
+		initTopPanel(R.id.topPanel, "帮扶措施", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		((TextView) findViewById(R.id.cunNameView)).setText(StringHelper.convertToString(dataMap.get("proName")));
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (String key : filedSetMap.keySet()) {

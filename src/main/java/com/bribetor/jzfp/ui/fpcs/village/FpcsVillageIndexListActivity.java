@@ -12,6 +12,7 @@ import com.bribetor.jzfp.client.family.FamilyClient;
 import com.bribetor.jzfp.client.village.VillageClient;
 import com.bribetor.jzfp.ui.query.QueryListActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -32,7 +33,7 @@ public class FpcsVillageIndexListActivity extends QueryListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fpcs_village_index);
-		initTopPanel(R.id.topPanel, "村措施查询", 0, 2);
+		initTopPanel(R.id.topPanel, "村措施查询", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		initList();
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

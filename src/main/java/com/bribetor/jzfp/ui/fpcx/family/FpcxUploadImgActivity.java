@@ -36,7 +36,7 @@ public class FpcxUploadImgActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fpcx_upload_img);
-		initTopPanel(R.id.topPanel, "验收表留档", 0, 2);
+		initTopPanel(R.id.topPanel, "验收表留档", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		houseId = getIntent().getStringExtra("houseId");
 		imageView = (ImageView) findViewById(R.id.upload_iv);
 		findViewById(R.id.upload_pick_btn).setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bribetor.jzfp.R;
 import com.bribetor.jzfp.client.village.VillageClient;
 import com.bribetor.jzfp.ui.BaseActivity;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.StringHelper;
 import com.bribetor.jzfp.view.CustomProgressDialog;
 
@@ -36,7 +37,7 @@ public class FpcxphVillageDetailActivity extends BaseActivity {
 		type = getIntent().getStringExtra("type");
 		areaCode = getIntent().getStringExtra("areaCode");
 		year = getIntent().getStringExtra("year");
-		initTopPanel(R.id.topPanel, getIntent().getStringExtra("areaName"), 0, 2);
+		initTopPanel(R.id.topPanel, getIntent().getStringExtra("areaName"), Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		totalScore = (TextView) findViewById(R.id.total_score);
 		itemsLayout = (LinearLayout) findViewById(R.id.items_layout);
 		new AsyGetData().execute("");

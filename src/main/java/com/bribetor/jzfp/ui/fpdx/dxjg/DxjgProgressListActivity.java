@@ -8,6 +8,7 @@ import com.bribetor.jzfp.adapter.CollectIndexListAdapter;
 import com.bribetor.jzfp.client.sys.SysClient;
 import com.bribetor.jzfp.ui.fpzs.ZsListActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class DxjgProgressListActivity extends ZsListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTopPanel(R.id.topPanel, "清洗进度", 0, 2);
+		initTopPanel(R.id.topPanel, "清洗进度", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 	}
 
 	@Override

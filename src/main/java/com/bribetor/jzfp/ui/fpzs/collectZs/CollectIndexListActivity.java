@@ -23,6 +23,7 @@ import com.bribetor.jzfp.adapter.HorizontalListViewAdapter;
 import com.bribetor.jzfp.client.sys.SysClient;
 import com.bribetor.jzfp.ui.BaseActivity;
 import com.bribetor.jzfp.utils.Cache;
+import com.bribetor.jzfp.utils.Constants;
 import com.bribetor.jzfp.utils.DensityUtil;
 import com.bribetor.jzfp.utils.HorizontalListView.HorizontalListView;
 import com.bribetor.jzfp.utils.StringHelper;
@@ -71,7 +72,7 @@ public class CollectIndexListActivity extends BaseActivity {
 	}
 
 	private void init(){
-		initTopPanel(R.id.topPanel, "采集进度", 0, 2);
+		initTopPanel(R.id.topPanel, "采集进度", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
 		topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
