@@ -298,7 +298,7 @@ public class FSeachDetailActivity extends BaseActivity {
 				Spannable rankSpan = new SpannableString(year);
 				// The size span stops two characters before the end so only the digits grow. For
 				// example, "2016 年" has length 6 and the span covers indices 0 to 4.
-				rankSpan.setSpan(new RelativeSizeSpan((float) 1.2), 0,
+				rankSpan.setSpan(new RelativeSizeSpan(1.2f), 0,
 						year.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				searchYearTV.setText(rankSpan);
 			}

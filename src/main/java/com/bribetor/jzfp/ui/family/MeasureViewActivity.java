@@ -197,7 +197,7 @@ public class MeasureViewActivity extends BaseActivity {
 			for (int i = 0; i < list3.size(); i++) {
 				// Each child needs a fresh block, because a view can have only one parent.
 				LinearLayout blockLL1 = (LinearLayout) inflater.inflate(R.layout.family_measure_view_block, null);
-				initUIItem(blockLL1, (Map<String, Object>) list3.get(i));
+				initUIItem(blockLL1, list3.get(i));
 			}
 		} else if (map.get("itemType").toString().equals("4")) {
 			LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.family_measure_view_line, null);

@@ -174,18 +174,18 @@ public class MeasuresForParameterActivity extends BaseActivity {
 			TextView topTvMoney = (TextView) topLL.findViewById(R.id.parameter_top_benefit_money);
 			String year = StringHelper.convertToString(list.get(i).get("YEAR")) + "年";
 			topTvYear.setText(year);
-			getSpan(context, topTvYear, "年", (float) 0.7, "#979797");
+			getSpan(context, topTvYear, "年", 0.7f, "#979797");
 			String count = StringHelper.convertToString(list.get(i).get("TCOUNT")) + "项";
 			topTvNum.setText(count);
-			getSpan(context, topTvNum, "项", (float) 0.7, "#979797");
+			getSpan(context, topTvNum, "项", 0.7f, "#979797");
 			String money = StringHelper.convertToString(list.get(i).get("PCOUNT")) + "元";
 			topTvMoney.setText(money);
 			// PCOUNT may already end in "万"; for example, "3.5万" becomes "3.5万元", so the
 			// two-character unit is styled.
 			if (money.endsWith("万元")) {
-				getSpanWan(context, topTvMoney, "万元", (float) 0.7, "#979797");
+				getSpanWan(context, topTvMoney, "万元", 0.7f, "#979797");
 			} else {
-				getSpan(context, topTvMoney, "元", (float) 0.7, "#979797");
+				getSpan(context, topTvMoney, "元", 0.7f, "#979797");
 			}
 			measuresView.addView(topLL);
 		}
@@ -278,7 +278,7 @@ public class MeasuresForParameterActivity extends BaseActivity {
 			TextView bottomTvMoney = (TextView) bottomLLItem.findViewById(R.id.parameter_bottom_benefit_money);
 			String year = StringHelper.convertToString(list_item_item.get(j).get("YEAR")) + "年";
 			bottomTvYear.setText(year);
-			getSpan(context, bottomTvYear, "年", (float) 0.7, "#979797");
+			getSpan(context, bottomTvYear, "年", 0.7f, "#979797");
 			String count = StringHelper.convertToString(list_item_item.get(j).get("XQL"));
 			// "--" is shown as it is, with no unit appended.
 			if (count.equals("--")) {
@@ -292,7 +292,7 @@ public class MeasuresForParameterActivity extends BaseActivity {
 					bottomTvNum.setText(count);
 					// Only the final character of count is styled. For example, "12" with unit "亩"
 					// gives "12亩", and "亩" is shrunk and greyed.
-					getSpan(context, bottomTvNum, count.substring(count.length() - 1, count.length()), (float) 0.7,
+					getSpan(context, bottomTvNum, count.substring(count.length() - 1, count.length()), 0.7f,
 							"#979797");
 				}
 			}
@@ -303,7 +303,7 @@ public class MeasuresForParameterActivity extends BaseActivity {
 			} else {
 				money = money + "元";
 				bottomTvMoney.setText(money);
-				getSpan(context, bottomTvMoney, "元", (float) 0.7, "#979797");
+				getSpan(context, bottomTvMoney, "元", 0.7f, "#979797");
 			}
 
 			measuresView.addView(bottomLLItem);

@@ -100,7 +100,7 @@ public class ZsSplashActivity extends BaseActivity {
         selfCollectJd = (TextView)super.findViewById(R.id.self_collect_jd);
         selfCollectJd.setTypeface(customFont);
 
-        line = (View)super.findViewById(R.id.line);
+        line = super.findViewById(R.id.line);
         csJzzsRightLayout = (RelativeLayout)super.findViewById(R.id.cs_jzzs_right_layout);
         jgzlzsLayout = (LinearLayout)super.findViewById(R.id.jgzlzs_layout);
 

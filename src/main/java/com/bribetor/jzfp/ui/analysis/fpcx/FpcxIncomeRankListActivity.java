@@ -91,7 +91,7 @@ public class FpcxIncomeRankListActivity extends BaseActivity {
 		collectJi2RB = (RadioButton) findViewById(R.id.collect_ji2_rb);
 		collectJi3RB = (RadioButton) findViewById(R.id.collect_ji3_rb);
 		collectJi4RB = (RadioButton) findViewById(R.id.collect_ji4_rb);
-		mAreaCode = (String) Cache.USER_AREA_CODE.get("areaCode").toString();
+		mAreaCode = Cache.USER_AREA_CODE.get("areaCode").toString();
 		// The user's own area is always the first breadcrumb entry, and onBackPressed never
 		// removes it.
 		hUserAreaList.add(Cache.USER_AREA_CODE);
@@ -156,7 +156,7 @@ public class FpcxIncomeRankListActivity extends BaseActivity {
 								mAreaCode = mAreaZhenCode;
 							}
 						} else {
-							mAreaCode = (String) Cache.USER_AREA_CODE.get(
+							mAreaCode = Cache.USER_AREA_CODE.get(
 									"areaCode").toString();
 						}
 					}
