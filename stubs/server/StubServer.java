@@ -80,13 +80,13 @@ public class StubServer {
 	/** Reads every *.json in the folder (data.json first); lists under one key are joined, maps merged. */
 	@SuppressWarnings("unchecked")
 	private void load(Path dir) throws IOException {
-		List<Path> files = new ArrayList<Path>();
+		List<Path> jsonFiles = new ArrayList<Path>();
 		try (DirectoryStream<Path> found = Files.newDirectoryStream(dir, "*.json")) {
-			for (Path f : found) files.add(f);
+			for (Path f : found) jsonFiles.add(f);
 		}
-		files.sort(Comparator.comparing((Path f) -> !f.getFileName().toString().equals("data.json"))
+		jsonFiles.sort(Comparator.comparing((Path f) -> !f.getFileName().toString().equals("data.json"))
 				.thenComparing(Path::toString));
-		for (Path f : files) {
+		for (Path f : jsonFiles) {
 			Map<String, Object> m = JSON.readValue(f.toFile(), Map.class);
 			for (Map.Entry<String, Object> e : m.entrySet()) {
 				Object old = data.get(e.getKey());

@@ -34,12 +34,12 @@ public class TownFpcsSearchListAdapter extends BaseAdapter {
 	 * projectId and projectName are shared by every row and passed to each opened measure list.
 	 */
 	public TownFpcsSearchListAdapter(Context context,
-            List<Map<String, Object>> visitingList, String projectId,
+            List<Map<String, Object>> dataList, String projectId,
             String projectName) {
 		super();
 		this.context = context;
 		this.infalter = LayoutInflater.from(context);
-		this.dataList = visitingList;
+		this.dataList = dataList;
 		this.projectId = projectId;
 		this.projectName = projectName;
 	}

@@ -19,7 +19,7 @@ import java.util.Map;
 // 创建数据适配器，把数据项与ListView的View项绑定
 public class TownListAdapter extends BaseAdapter {
 	// 数据列表
-	private List<Map<String, Object>> date;
+	private List<Map<String, Object>> dataList;
 	private LayoutInflater infalter;
 	/**
 	 * Points at the row last bound. The click listener reads its row from the view tag, since this
@@ -28,21 +28,21 @@ public class TownListAdapter extends BaseAdapter {
 	private Map<String, Object> map;
 	private Context context;
 
-	public TownListAdapter(Context context, List<Map<String, Object>> visitingList) {
+	public TownListAdapter(Context context, List<Map<String, Object>> dataList) {
 		super();
 		this.context = context;
 		this.infalter = LayoutInflater.from(context);
-		this.date = visitingList;
+		this.dataList = dataList;
 	}
 
 	@Override
 	public int getCount() {
-		return date.size();
+		return dataList.size();
 	}
 
 	@Override
 	public Object getItem(int arg0) {
-		return date.get(arg0);
+		return dataList.get(arg0);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class TownListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
-		map = date.get(position);
+		map = dataList.get(position);
 		ViewHolder holder;
 		// Only a new view is inflated and given a holder. A recycled one brings its holder in the
 		// tag, so all fields below are rebound each time.
