@@ -130,8 +130,8 @@ public class FpcsFamilyBenefitAdapter extends BaseAdapter {
 		holder.wfgzRateNumTV = (TextView) convertView
 				.findViewById(R.id.wfgz_rate_num_tv);
 		holder.wfgzRateNumTV.setTypeface(customFont);
-		holder.ydbqumTV = (TextView) convertView.findViewById(R.id.ydbq_num_tv);
-		holder.ydbqumTV.setTypeface(customFont);
+		holder.ydbqNumTV = (TextView) convertView.findViewById(R.id.ydbq_num_tv);
+		holder.ydbqNumTV.setTypeface(customFont);
 		holder.ydbqRateNumTV = (TextView) convertView
 				.findViewById(R.id.ydbq_rate_num_tv);
 		holder.ydbqRateNumTV.setTypeface(customFont);
@@ -266,11 +266,11 @@ public class FpcsFamilyBenefitAdapter extends BaseAdapter {
 
 			// 易地搬迁
 			String ydbqStr = StringHelper.convertToString(map.get("relocation")) + "元";
-			holder.ydbqumTV.setText(ydbqStr);
+			holder.ydbqNumTV.setText(ydbqStr);
 			if (ydbqStr.endsWith("万元")){
-				getSpanWan(context, holder.ydbqumTV, "万元", 0.7f, "#979797");
+				getSpanWan(context, holder.ydbqNumTV, "万元", 0.7f, "#979797");
 			}else{
-				getSpan(context, holder.ydbqumTV, "元", 0.7f, "#979797");
+				getSpan(context, holder.ydbqNumTV, "元", 0.7f, "#979797");
 			}
 			holder.ydbqRateNumTV.setText(StringHelper.convertToString(map
 					.get("relocationPercent")));
@@ -389,7 +389,7 @@ public class FpcsFamilyBenefitAdapter extends BaseAdapter {
 		private TextView wsfpRateNumTV;
 		private TextView wfgzNumTV;
 		private TextView wfgzRateNumTV;
-		private TextView ydbqumTV;
+		private TextView ydbqNumTV;
 		private TextView ydbqRateNumTV;
 		private TextView ldlpxNumTV;
 		private TextView ldlpxRateNumTV;
@@ -439,15 +439,15 @@ public class FpcsFamilyBenefitAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rebuilds the map with one entry per current list item, marking only position m as
-	 * expanded. With a null or empty list the map stays empty, and an m outside the list leaves
-	 * every row collapsed.
+	 * Rebuilds the map with one entry per current list item, marking only expandedPosition as
+	 * expanded. With a null or empty list the map stays empty, and an expandedPosition outside
+	 * the list leaves every row collapsed.
 	 */
-	public void initState(int m) {
+	public void initState(int expandedPosition) {
 		isSelected = new LinkedHashMap<Integer, Boolean>();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
-				if (i == m) {
+				if (i == expandedPosition) {
 					isSelected.put(i, true);
 				} else {
 					isSelected.put(i, false);

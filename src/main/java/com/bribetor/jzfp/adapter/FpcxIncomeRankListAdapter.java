@@ -206,42 +206,42 @@ public class FpcxIncomeRankListAdapter extends BaseAdapter {
 	/**
 	 * Copies a household map into a HouseHoldInfo, using the keys exactly as spelled here.
 	 */
-	private HouseHoldInfo changeMapToModel(Map<String, Object> PoorlistMap2) {
+	private HouseHoldInfo changeMapToModel(Map<String, Object> map) {
 		HouseHoldInfo hh = new HouseHoldInfo();
-		hh.ADDRESS = (String) PoorlistMap2.get("ADDRESS");
-		hh.AREA_AME = (String) PoorlistMap2.get("AREA_AME");
-		hh.BANK = (String) PoorlistMap2.get("BANK");
-		hh.BANK_ACCOUNT = (String) PoorlistMap2.get("BANK_ACCOUNT");
-		hh.CARD_ID = (String) PoorlistMap2.get("CARD_ID");
-		hh.FAMILY_NO = (String) PoorlistMap2.get("FAMILY_NO");
+		hh.ADDRESS = (String) map.get("ADDRESS");
+		hh.AREA_AME = (String) map.get("AREA_AME");
+		hh.BANK = (String) map.get("BANK");
+		hh.BANK_ACCOUNT = (String) map.get("BANK_ACCOUNT");
+		hh.CARD_ID = (String) map.get("CARD_ID");
+		hh.FAMILY_NO = (String) map.get("FAMILY_NO");
 		// MAIN_REASON and REASON_TYPE are both read from the "REASON_TYPE" key.
-		hh.MAIN_REASON = (String) PoorlistMap2.get("REASON_TYPE");
-		hh.NATURE = (String) PoorlistMap2.get("NATURE");
-		hh.NP_STATE = (String) PoorlistMap2.get("NP_STATE");
-		hh.PERSON_NAME = (String) PoorlistMap2.get("PERSON_NAME");
-		hh.PK_ID = (String) PoorlistMap2.get("PK_ID");
-		hh.REASON_TYPE = (String) PoorlistMap2.get("REASON_TYPE");
-		hh.STANDARD = (String) PoorlistMap2.get("STANDARD");
-		hh.TEL = (String) PoorlistMap2.get("TEL");
-		hh.OTHER_RESON = (String) PoorlistMap2.get("OTHER_REASON");
-		hh.WAY = (String) PoorlistMap2.get("POOR_TYPE");
+		hh.MAIN_REASON = (String) map.get("REASON_TYPE");
+		hh.NATURE = (String) map.get("NATURE");
+		hh.NP_STATE = (String) map.get("NP_STATE");
+		hh.PERSON_NAME = (String) map.get("PERSON_NAME");
+		hh.PK_ID = (String) map.get("PK_ID");
+		hh.REASON_TYPE = (String) map.get("REASON_TYPE");
+		hh.STANDARD = (String) map.get("STANDARD");
+		hh.TEL = (String) map.get("TEL");
+		hh.OTHER_RESON = (String) map.get("OTHER_REASON");
+		hh.WAY = (String) map.get("POOR_TYPE");
 		// A missing position key gives 0.0; a present value must be a Double, or the cast throws
 		// ClassCastException.
-		hh.POSITIONX = (PoorlistMap2.get("POSTIONX")==null?0.0:((Double) PoorlistMap2
+		hh.POSITIONX = (map.get("POSTIONX")==null?0.0:((Double) map
 				.get("POSTIONX")));
-		hh.POSITIONY = (PoorlistMap2.get("POSTIONY")==null?0.0:((Double) PoorlistMap2
+		hh.POSITIONY = (map.get("POSTIONY")==null?0.0:((Double) map
 				.get("POSTIONY")));
-		hh.LOACTIONADDRESS = (PoorlistMap2.get("POSTIONADDRESS")==null?"":(String) PoorlistMap2
+		hh.LOACTIONADDRESS = (map.get("POSTIONADDRESS")==null?"":(String) map
 				.get("POSTIONADDRESS"));
 		// A missing MEMBER_NUM gives 0; a present value must be an Integer.
-		hh.FAMILY_NUM = (PoorlistMap2.get("MEMBER_NUM")==null?0:((Integer) PoorlistMap2
+		hh.FAMILY_NUM = (map.get("MEMBER_NUM")==null?0:((Integer) map
 				.get("MEMBER_NUM")));
 		// REPOOR_STATE must be present, since toString on null throws. "0" maps to 否 and any other
 		// value to 是.
-		if(PoorlistMap2.get("REPOOR_STATE").toString().equals("0")){
+		if(map.get("REPOOR_STATE").toString().equals("0")){
 			hh.ISREPOOL = "否";
 		}else{hh.ISREPOOL = "是";}
-		hh.REPOOLDATE = (PoorlistMap2.get("REPOOR_TIME")==null?"":(String) PoorlistMap2
+		hh.REPOOLDATE = (map.get("REPOOR_TIME")==null?"":(String) map
 				.get("REPOOR_TIME"));
 		return hh;
 	}

@@ -24,7 +24,7 @@ import java.util.Map;
 public class FpcxVillageRankListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater infalter;
-	private List<Map<String, Object>> date;
+	private List<Map<String, Object>> data;
 	private Map<String, Object> map;
 	private String dbfs;
 	private String mYear;
@@ -36,10 +36,10 @@ public class FpcxVillageRankListAdapter extends BaseAdapter {
 	 * inherited customFont.
 	 */
 	public FpcxVillageRankListAdapter(Context context,
-			List<Map<String, Object>> date, String dbfs, String year) {
+			List<Map<String, Object>> data, String dbfs, String year) {
 		this.context = context;
 		this.infalter = LayoutInflater.from(context);
-		this.date = date;
+		this.data = data;
 		this.dbfs = dbfs;
 		this.mYear = year;
 		customFont = Typeface.createFromAsset(context.getAssets(), "fonts/Reducto.ttf");
@@ -47,12 +47,12 @@ public class FpcxVillageRankListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return date.size();
+		return data.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return date.get(position);
+		return data.get(position);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class FpcxVillageRankListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// map is a field that every bind overwrites, so the click handler must not read it. It
 		// reads the view tag instead.
-		map = date.get(position);
+		map = data.get(position);
 		ViewHolder holder;
 
 		// Rows are recycled: the holder is stored as the view's tag and reused whenever a

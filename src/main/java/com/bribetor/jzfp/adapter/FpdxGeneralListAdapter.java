@@ -187,11 +187,11 @@ public class FpdxGeneralListAdapter extends BaseAdapter {
 		// bounds become invalid. Example: 120户 gets a bold 120 over 0..3 and a gray 户 at 0.7 size
 		// over 3..4.
 		String text = textTV.getText().toString();
-		int year_end = text.indexOf(key);
+		int keyIndex = text.indexOf(key);
         SpannableString ss = new SpannableString(text);
-        ss.setSpan(new RelativeSizeSpan(relative), year_end, year_end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置大小
-        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, year_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置粗体和正常
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), year_end, year_end + 1,
+        ss.setSpan(new RelativeSizeSpan(relative), keyIndex, keyIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置大小
+        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, keyIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置粗体和正常
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), keyIndex, keyIndex + 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置颜色属性
 		textTV.setText(ss);
 	}

@@ -160,11 +160,11 @@ public class FpdxGeneralVillageListAdapter extends BaseAdapter {
 		// character. key must occur in the text, because an index of -1 gives invalid span bounds.
 		// Example: 12村 gets a bold 12 over 0..2 and a gray 村 over 2..3.
 		String text = textTV.getText().toString();
-		int year_end = text.indexOf(key);
+		int keyIndex = text.indexOf(key);
         SpannableString ss = new SpannableString(text);
-        ss.setSpan(new RelativeSizeSpan(relative), year_end, year_end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置大小
-        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, year_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置粗体和正常
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), year_end, year_end + 1,
+        ss.setSpan(new RelativeSizeSpan(relative), keyIndex, keyIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置大小
+        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, keyIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置粗体和正常
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), keyIndex, keyIndex + 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置颜色属性
 		textTV.setText(ss);
 	}

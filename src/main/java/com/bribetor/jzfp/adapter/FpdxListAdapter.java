@@ -90,10 +90,10 @@ public class FpdxListAdapter  extends BaseAdapter{
 		String areaInfo = sb.toString();
 		// The first span covers the ALL_FAMILY digits, and the second ends just before the final
 		// 人. Example: 120户/450人 has length 9, so the spans are 0..3 and 9 - 3 - 1 = 5..8.
-		Spannable rankSpan = new SpannableString(areaInfo);
-		rankSpan.setSpan(new RelativeSizeSpan(1.2f), 0, allFamily.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		rankSpan.setSpan(new RelativeSizeSpan(1.2f), areaInfo.length() - allMember.length() - 1, areaInfo.length() -1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		holder.mAreaInfoTV.setText(rankSpan);
+		Spannable areaInfoSpan = new SpannableString(areaInfo);
+		areaInfoSpan.setSpan(new RelativeSizeSpan(1.2f), 0, allFamily.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		areaInfoSpan.setSpan(new RelativeSizeSpan(1.2f), areaInfo.length() - allMember.length() - 1, areaInfo.length() -1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		holder.mAreaInfoTV.setText(areaInfoSpan);
 		// AREA_NAME must be present, because toString() is called on it directly.
 		holder.mAreaNameTV.setText(map.get("AREA_NAME").toString());
 		holder.mPoorHuTV.setText(String.valueOf(map.get("POOR_FAMILY")));

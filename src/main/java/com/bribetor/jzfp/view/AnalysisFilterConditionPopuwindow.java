@@ -521,16 +521,16 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 				   } catch (InterruptedException e) {
 				    e.printStackTrace();
 				   }
-				   int temp =0;
+				   int step =0;
 				   // The step is one fortieth of the target, at least 1, so the money bar fills in
 				   // about forty 50 ms ticks whatever the target. Example: target 2000 gives step
 				   // 50; target 30 gives step 1.
 				   if(tempMoney/40 < 1){
-					   temp = 1;
+					   step = 1;
 				   }else{
-					   temp = tempMoney/40;
+					   step = tempMoney/40;
 				   }
-				   moneySeekBarProgress=moneySeekBarProgress+temp;
+				   moneySeekBarProgress=moneySeekBarProgress+step;
 				   // Steps can overshoot the target (2010 with step 50 reaches 2050), so the final
 				   // tick sets the bar to tempMoney exactly.
 				   if(moneySeekBarProgress>=tempMoney)

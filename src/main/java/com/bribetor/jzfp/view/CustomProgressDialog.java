@@ -13,13 +13,13 @@ public class CustomProgressDialog extends ProgressDialog {
 	}
 
 	/**
-	 * Builds and shows the dialog. flag is the indeterminate setting of ProgressDialog.show.
+	 * Builds and shows the dialog. indeterminate is the indeterminate setting of ProgressDialog.show.
 	 */
-	public static CustomProgressDialog show(Context context, String title, String message, boolean flag) {
+	public static CustomProgressDialog show(Context context, String title, String message, boolean indeterminate) {
 		CustomProgressDialog dialog = new CustomProgressDialog(context);
 		dialog.setTitle(title);
 		dialog.setMessage(message);
-		dialog.setIndeterminate(flag);
+		dialog.setIndeterminate(indeterminate);
 		dialog.show();
 		return dialog;
 	}
