@@ -55,9 +55,9 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
     Thread2 thread2;
     Thread3 thread3;
     
-    boolean key=true;
-    boolean key1=true;
-    boolean key2=true;
+    boolean scoreBarMoving=true;
+    boolean moneyBarMoving=true;
+    boolean incidenceBarMoving=true;
     
     private onConfirm onConfirm;
     
@@ -324,16 +324,16 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 				// The start year must parse as an int to match a button id.
 				yearRadioGroup.check(Integer.parseInt(startCondition.getCollectYear()));					
 				if("2".equals(type)){
-					// The counters and bars go back to 0 and key flags are set again before new
+					// The counters and bars go back to 0 and the moving flags are set again before new
 					// threads start, so the bars animate up to the start condition values.
 					scoreSeekBarProgress=0;
 					scoreText.setText("0");
-					key=true;
+					scoreBarMoving=true;
 					scoreSeekBar.setProgress(0);
 					
 					moneySeekBarProgress=0;
 					moneyText.setText("0");
-					key1=true;
+					moneyBarMoving=true;
 					moneySeekBar.setProgress(0);
 					
 					// The start condition's house choice is highlighted, as when the popup opens.
@@ -365,12 +365,12 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 				}else if("1".equals(type)){
 					scoreSeekBarProgress=0;
 					scoreText.setText("0");
-					key=true;
+					scoreBarMoving=true;
 					scoreSeekBar.setProgress(0);
 					
 					incidenceSeekBarProgress=0;
 					percentText.setText("0");
-					key2=true;
+					incidenceBarMoving=true;
 					incidenceSeekBar.setProgress(0);
 					
 					tempScore=startCondition.getScore();
@@ -400,9 +400,9 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 		//开始拖动时执行
 		@Override
 		public void onStartTrackingTouch(SeekBar seekBar) {
-			// Starting a drag clears key, so the animation thread leaves its loop and stops moving
-			// the bar under the user's finger.
-			key=false;
+			// Starting a drag clears scoreBarMoving, so the animation thread leaves its loop and stops
+			// moving the bar under the user's finger.
+			scoreBarMoving=false;
 	        Log.d("test", "myThread stop"); 
 		}
 	 
@@ -433,7 +433,7 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 	class Thread1 extends Thread{
 		 public void run(){
 			  super.run();
-			  while(key)
+			  while(scoreBarMoving)
 			  {
 			   try {
 			    Thread.sleep(10);
@@ -441,11 +441,12 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 			    e.printStackTrace();
 			   }
 			   // Counts up by one every 10 ms from the current progress to tempScore, never past it.
-			   // The progress is still set after key turns false, so the last value reaches the bar.
+			   // The progress is still set after scoreBarMoving turns false, so the last value reaches
+			   // the bar.
 			   scoreSeekBarProgress++;
 			   if(scoreSeekBarProgress>=tempScore)
 			   {
-			    key=false;
+			    scoreBarMoving=false;
 			   }
 			   scoreSeekBar.setProgress(Math.min(scoreSeekBarProgress, tempScore));
 			  }
@@ -467,7 +468,7 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				  key2=false;
+				  incidenceBarMoving=false;
 			      Log.d("test", "myThread stop"); 
 			}
 
@@ -483,7 +484,7 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 			//开始拖动时执行
 			@Override
 			public void onStartTrackingTouch(SeekBar seekBar) {
-				 key1=false;
+				 moneyBarMoving=false;
 			     Log.d("test", "myThread stop"); 
 			}
 		 
@@ -514,7 +515,7 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 			 public void run(){
 				  super.run();
 				  
-				  while(key1)
+				  while(moneyBarMoving)
 				  {
 				   try {
 				    Thread.sleep(50);
@@ -535,7 +536,7 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 				   // tick sets the bar to tempMoney exactly.
 				   if(moneySeekBarProgress>=tempMoney)
 				   {
-				    key1=false;
+				    moneyBarMoving=false;
 				    moneySeekBar.setProgress(tempMoney);
 				   }else{
 				   moneySeekBar.setProgress(moneySeekBarProgress);
@@ -547,7 +548,7 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 			class Thread3 extends Thread{
 				 public void run(){
 					  super.run();
-					  while(key2)
+					  while(incidenceBarMoving)
 					  {
 					   try {
 					    Thread.sleep(10);
@@ -558,7 +559,7 @@ public class AnalysisFilterConditionPopuwindow extends PopupWindow {
 					   incidenceSeekBarProgress++;
 					   if(incidenceSeekBarProgress>=tempPercent)
 					   {
-					    key2=false;
+					    incidenceBarMoving=false;
 					   }
 					   incidenceSeekBar.setProgress(Math.min(incidenceSeekBarProgress, tempPercent));
 					  }
